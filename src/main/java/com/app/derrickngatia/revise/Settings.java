@@ -1,6 +1,6 @@
 package com.app.derrickngatia.revise;
 
-import android.app.Fragment;
+import android.app.DialogFragment;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -24,7 +24,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Shows the signed-in user's email, name and profile photo, read from profiles/<email prefix in
  * lower case>.
  */
-public class Settings extends Fragment {
+public class Settings extends DialogFragment {
     TextView email,name;
     CircleImageView imageView;
     profile profiles;

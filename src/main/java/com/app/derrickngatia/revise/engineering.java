@@ -8,7 +8,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 /**
- * Hosts e_year and passes it the course from the launching intent under "course".
+ * Hosts year and passes it the course from the launching intent under "course".
  */
 public class engineering extends AppCompatActivity {
 String course;
@@ -21,7 +21,7 @@ String course;
 
        course=getIntent().getStringExtra("course");
         FragmentManager ft =  getFragmentManager();
-        e_year gf=new e_year();
+        year gf=new year();
         Bundle args = new Bundle();
         args.putString("course", course);
         gf.setArguments(args);

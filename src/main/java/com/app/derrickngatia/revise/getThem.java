@@ -293,7 +293,7 @@ public  class getThem extends Fragment implements SearchView.OnQueryTextListener
 
         }
         else if(id==R.id.profile){
-          Myprofile myprofile=new Myprofile();
+          Settings myprofile=new Settings();
           myprofile.show(getFragmentManager(),"");
 
         }

@@ -7,7 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Inflates fragment_m_sem2 and has no logic of its own.
+ * Inflates fragment_m_sem2; each semester button replaces container89 with that semester's units
+ * for the course and year in the arguments.
  */
 public class m_sem extends Fragment{
     public m_sem() {
@@ -17,8 +18,22 @@ public class m_sem extends Fragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        return inflater.inflate(R.layout.fragment_m_sem2, container, false);
+        View view = inflater.inflate(R.layout.fragment_m_sem2, container, false);
+        view.findViewById(R.id.sem1).setOnClickListener(open("1"));
+        view.findViewById(R.id.sem2).setOnClickListener(open("2"));
+        return view;
     }
 
-
+    private View.OnClickListener open(final String sem) {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Bundle args = new Bundle(getArguments());
+                args.putString("sem", sem);
+                units fragment = new units();
+                fragment.setArguments(args);
+                getFragmentManager().beginTransaction().replace(R.id.container89, fragment).addToBackStack("").commit();
+            }
+        };
+    }
 }

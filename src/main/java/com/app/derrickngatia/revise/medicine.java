@@ -9,7 +9,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 /**
- * Hosts m_year for the course named in the "course" intent extra.
+ * Hosts year for the course named in the "course" intent extra.
  */
 public class medicine extends AppCompatActivity {
     String course;
@@ -19,9 +19,9 @@ public class medicine extends AppCompatActivity {
         setContentView(R.layout.activity_medicine);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         course=getIntent().getStringExtra("course");
-        m_year year=new m_year();
+        year year=new year();
         Bundle args=new Bundle();
-        // m_year reads the course from its arguments under the key "course".
+        // year reads the course from its arguments under the key "course".
         args.putString("course",course);
         year.setArguments(args);
         FragmentManager fm=getFragmentManager();

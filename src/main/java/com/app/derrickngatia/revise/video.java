@@ -1,6 +1,7 @@
 package com.app.derrickngatia.revise;
 
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -38,7 +39,9 @@ public class video extends Fragment{
         TextView empty=(TextView)layout.findViewById(R.id.empty_view);
         String topic=getArguments().getString("path");
         topic=topic.replace(toErase1,toIn);
-        String url="https://www.googleapis.com/youtube/v3/search?part=snippet&q="+topic+"&type=video&key=YOUR_YOUTUBE_API_KEY";
+        // The search address is a setting; its default is the public search service.
+        String search=PreferenceManager.getDefaultSharedPreferences(layout.getContext()).getString("youtube_url","https://www.googleapis.com/youtube/v3/search");
+        String url=search+"?part=snippet&q="+topic+"&type=video&key=YOUR_YOUTUBE_API_KEY";
         progressBar=(ProgressBar)layout.findViewById(R.id.progress);
         progressBar.setVisibility(View.VISIBLE);
         recyclerView=(RecyclerView)layout.findViewById(R.id.recylerViewVideo);

@@ -26,7 +26,7 @@ public class year1 extends Fragment{
         b1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sem p=new sem();
+                m_sem p=new m_sem();
                 Bundle b=new Bundle();
                 b.putString("course",course);
                 b.putString("year","1");
@@ -39,7 +39,7 @@ public class year1 extends Fragment{
         b2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sem p=new sem();
+                m_sem p=new m_sem();
                 Bundle b=new Bundle();
                 b.putString("course",course);
                 b.putString("year","2");
@@ -52,7 +52,7 @@ public class year1 extends Fragment{
         b3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sem p=new sem();
+                m_sem p=new m_sem();
                 Bundle b=new Bundle();
                 b.putString("course",course);
                 b.putString("year","3");
@@ -65,7 +65,7 @@ public class year1 extends Fragment{
         b4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sem p=new sem();
+                m_sem p=new m_sem();
                 Bundle b=new Bundle();
                 b.putString("course",course);
                 b.putString("year","4");

@@ -1,0 +1,7 @@
+package com.app.derrickngatia.revise;
+
+/**
+ * The type of RecyclerViewAdapter's click listener field; nothing sets or calls it yet.
+ */
+public interface ClickListener {
+}

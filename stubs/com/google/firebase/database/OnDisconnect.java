@@ -1,0 +1,7 @@
+/* Stand-in (stubs/): not the real Firebase SDK. What DatabaseReference.onDisconnect() returns; the app calls nothing on it. */
+package com.google.firebase.database;
+
+public class OnDisconnect {
+    OnDisconnect() {
+    }
+}

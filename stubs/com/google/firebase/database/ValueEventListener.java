@@ -1,0 +1,8 @@
+/* Stand-in (stubs/): not the real Firebase SDK. Callback of DatabaseReference.addValueEventListener. */
+package com.google.firebase.database;
+
+public interface ValueEventListener {
+    void onDataChange(DataSnapshot dataSnapshot);
+
+    void onCancelled(DatabaseError databaseError);
+}
