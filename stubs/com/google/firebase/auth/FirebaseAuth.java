@@ -45,13 +45,8 @@ public class FirebaseAuth {
         if (problem != null) {
             result.setException(new Exception(problem));
         } else {
-            final FirebaseUser user = new FirebaseUser(email.trim());
-            currentUser = user;
+            currentUser = new FirebaseUser(email.trim());
             result.setResult(new AuthResult() {
-                @Override
-                public FirebaseUser getUser() {
-                    return user;
-                }
             });
         }
         return result.getTask();

@@ -1,18 +1,14 @@
 /*
  * Stand-in (stubs/): not the real Firebase SDK. The in-memory database never cancels a listener,
- * so it never makes one of these itself; fromException lets a test build one.
+ * so it never hands one of these out.
  */
 package com.google.firebase.database;
 
 public class DatabaseError {
     private final String message;
 
-    private DatabaseError(String message) {
+    DatabaseError(String message) {
         this.message = message;
-    }
-
-    public static DatabaseError fromException(Throwable e) {
-        return new DatabaseError(e.getMessage() != null ? e.getMessage() : e.toString());
     }
 
     public String getMessage() {

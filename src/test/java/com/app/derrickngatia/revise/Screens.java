@@ -3,6 +3,9 @@ package com.app.derrickngatia.revise;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -17,6 +20,9 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,8 +45,23 @@ final class Screens {
         idle();
     }
 
-    /** Starts the launcher and signs in through its form. */
+    /** Connects the device to Wi-Fi, or leaves it with Wi-Fi and mobile data both disconnected. */
+    static void wifi(boolean connected) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, network("WIFI", ConnectivityManager.TYPE_WIFI, connected));
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, network("MOBILE", ConnectivityManager.TYPE_MOBILE, false));
+    }
+
+    private static NetworkInfo network(String name, int type, boolean connected) {
+        NetworkInfo info = ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                type, 0, true, connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+        ReflectionHelpers.setField(info, "mTypeName", name);
+        return info;
+    }
+
+    /** Starts the launcher on Wi-Fi and signs in through its form. */
     static MainActivity signIn(String email, String password, boolean remember) {
+        wifi(true);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         type(activity, R.id.email, email);
         type(activity, R.id.password, password);
