@@ -27,10 +27,10 @@ public class admin extends AppCompatActivity {
         setContentView(R.layout.activity_admin);
         helper = new dbhelper(this);
         code = (EditText) findViewById(R.id.code);
-        name = (EditText) findViewById(R.id.name);
-        unit = (EditText) findViewById(R.id.unit);
-        year = (EditText) findViewById(R.id.year);
-        sem = (EditText) findViewById(R.id.sem);
+        name = (EditText) findViewById(R.id.course_name);
+        unit = (EditText) findViewById(R.id.first_unit);
+        year = (EditText) findViewById(R.id.first_year);
+        sem = (EditText) findViewById(R.id.first_sem);
         courses = (ListView) findViewById(R.id.courses);
         courses.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -117,6 +117,7 @@ final class Screens {
 
     /** The texts a user sees under root, one a line. */
     static String texts(View root) {
+        idle();
         StringBuilder shown = new StringBuilder();
         for (TextView view : views(root, TextView.class)) {
             CharSequence text = view.getText().length() > 0 ? view.getText() : view.getHint();
@@ -128,7 +129,6 @@ final class Screens {
     }
 
     static String texts(Activity activity) {
-        idle();
         return texts(activity.getWindow().getDecorView());
     }
 
