@@ -1,155 +1,104 @@
 /*
- * Stand-in (stubs/): not YouTube. A small local HTTP server for the app's video search, on
- * 127.0.0.1 and a free port. GET /youtube/v3/search?part=snippet&q=word+word&type=video&key=...
- * answers {"items":[{"id":{"videoId":..},"snippet":{"publishedAt":..,"title":..,"description":..,
- * "thumbnails":{"high":{"url":..}}}}]} with the entries of stubs/videos.tsv (read, relative to the
- * working directory, when the server starts) that contain a word of q (2+ characters,
- * case-insensitive, matching the start of a word of the title or description), those matching more
- * words first. GET /thumbnail/<videoId> answers the bytes of src/main/res/drawable/check.png, or 404.
- * Usage: VideoSearchServer s = VideoSearchServer.start(); ... s.url() ...; s.stop();
+ * Stand-in (stubs/) for the video search web service the app calls: a small HTTP server on
+ * 127.0.0.1. GET /youtube/v3/search?part=snippet&q=word+word&type=video&key=... answers, in the
+ * service's JSON shape, the entries of stubs/videos.tsv (videoId, publishedAt, title, description)
+ * in whose title or description a word of q (2 or more letters) starts a word, those matching more
+ * words first. Thumbnails are the app's placeholder art, served at /thumbnail/<videoId>.
  */
 package videosearch;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.FileNotFoundException;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.LinkedHashSet;
+import java.util.Comparator;
 import java.util.List;
-import java.util.Locale;
-import java.util.Set;
 
 public final class VideoSearchServer {
-    private static final Path CATALOGUE = Paths.get("stubs", "videos.tsv");
-    private static final Path THUMBNAIL = Paths.get("src", "main", "res", "drawable", "check.png");
-
     private final HttpServer server;
-    private final List<String[]> videos; // videoId, publishedAt, title, description
+    private final List<String[]> videos = new ArrayList<>();
 
-    private VideoSearchServer(HttpServer server, List<String[]> videos) {
-        this.server = server;
-        this.videos = videos;
-    }
-
-    public static VideoSearchServer start() throws IOException {
-        if (!Files.isRegularFile(CATALOGUE)) {
-            throw new FileNotFoundException(CATALOGUE.toAbsolutePath() + " (run from the project root)");
-        }
-        List<String[]> videos = new ArrayList<>();
-        for (String line : Files.readAllLines(CATALOGUE, StandardCharsets.UTF_8)) {
-            String[] f = line.split("\t");
-            if (!line.startsWith("#") && f.length == 4) {
-                videos.add(f);
+    private VideoSearchServer() throws IOException {
+        for (String line : Files.readAllLines(Paths.get("stubs", "videos.tsv"))) {
+            if (!line.startsWith("#")) {
+                videos.add(line.split("\t"));
             }
         }
-        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
-        VideoSearchServer s = new VideoSearchServer(http, videos);
-        http.createContext("/youtube/v3/search", s::search);
-        http.createContext("/thumbnail/", s::thumbnail);
-        http.start();
-        return s;
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/youtube/v3/search", this::search);
+        server.createContext("/thumbnail/", exchange -> send(exchange, "image/png",
+                Files.readAllBytes(Paths.get("src", "main", "res", "drawable", "check.png"))));
+    }
+
+    /** Starts the server on a free port; run from the project root. */
+    public static VideoSearchServer start() throws IOException {
+        VideoSearchServer videoSearch = new VideoSearchServer();
+        videoSearch.server.start();
+        return videoSearch;
     }
 
     public String url() {
-        return base() + "/youtube/v3/search";
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/youtube/v3/search";
     }
 
     public void stop() {
         server.stop(0);
     }
 
-    private String base() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
-    }
-
-    private void search(HttpExchange ex) throws IOException {
-        if (!"GET".equals(ex.getRequestMethod())) {
-            send(ex, 405, "text/plain", new byte[0]);
-            return;
-        }
-        Set<String> words = new LinkedHashSet<>();
-        String query = ex.getRequestURI().getRawQuery();
-        for (String pair : query == null ? new String[0] : query.split("&")) {
+    private void search(HttpExchange exchange) throws IOException {
+        List<String> words = new ArrayList<>();
+        for (String pair : exchange.getRequestURI().getRawQuery().split("&")) {
             if (pair.startsWith("q=")) {
-                for (String w : URLDecoder.decode(pair.substring(2), StandardCharsets.UTF_8)
-                        .toLowerCase(Locale.ROOT).split("[^\\p{L}\\p{N}]+")) {
-                    if (w.length() >= 2) {
-                        words.add(w);
+                for (String word : URLDecoder.decode(pair.substring(2), "UTF-8").toLowerCase().split("\\W+")) {
+                    if (word.length() >= 2) {
+                        words.add(word);
                     }
                 }
             }
         }
-        List<String[]> hits = new ArrayList<>();
-        List<Integer> scores = new ArrayList<>();
-        for (String[] v : videos) {
-            String text = " " + (v[2] + " " + v[3]).toLowerCase(Locale.ROOT).replaceAll("[^\\p{L}\\p{N}]+", " ");
+        List<Object[]> hits = new ArrayList<>();
+        for (String[] video : videos) {
+            String text = " " + (video[2] + " " + video[3]).toLowerCase().replaceAll("\\W+", " ");
             int score = 0;
-            for (String w : words) {
-                if (text.contains(" " + w)) {
-                    score++;
-                }
+            for (String word : words) {
+                score += text.contains(" " + word) ? 1 : 0;
             }
             if (score > 0) {
-                int i = 0;
-                while (i < scores.size() && scores.get(i) >= score) {
-                    i++;
-                }
-                hits.add(i, v);
-                scores.add(i, score);
+                hits.add(new Object[]{score, video});
             }
         }
-        StringBuilder json = new StringBuilder("{\"items\":[");
-        for (int i = 0; i < hits.size(); i++) {
-            String[] v = hits.get(i);
-            json.append(i == 0 ? "" : ",")
-                    .append("{\"id\":{\"videoId\":").append(quote(v[0]))
-                    .append("},\"snippet\":{\"publishedAt\":").append(quote(v[1]))
-                    .append(",\"title\":").append(quote(v[2]))
-                    .append(",\"description\":").append(quote(v[3]))
-                    .append(",\"thumbnails\":{\"high\":{\"url\":").append(quote(base() + "/thumbnail/" + v[0]))
-                    .append("}}}}");
-        }
-        json.append("]}");
-        send(ex, 200, "application/json; charset=utf-8", json.toString().getBytes(StandardCharsets.UTF_8));
-    }
-
-    private void thumbnail(HttpExchange ex) throws IOException {
-        if (Files.isRegularFile(THUMBNAIL)) {
-            send(ex, 200, "image/png", Files.readAllBytes(THUMBNAIL));
-        } else {
-            send(ex, 404, "text/plain", "no thumbnail".getBytes(StandardCharsets.UTF_8));
+        hits.sort(Comparator.comparing(hit -> -(Integer) hit[0]));
+        JSONArray items = new JSONArray();
+        try {
+            for (Object[] hit : hits) {
+                String[] video = (String[]) hit[1];
+                JSONObject thumbnail = new JSONObject().put("url", url().replace("/youtube/v3/search", "/thumbnail/" + video[0]));
+                items.put(new JSONObject().put("id", new JSONObject().put("videoId", video[0]))
+                        .put("snippet", new JSONObject().put("publishedAt", video[1]).put("title", video[2]).put("description", video[3])
+                                .put("thumbnails", new JSONObject().put("high", thumbnail))));
+            }
+            send(exchange, "application/json", new JSONObject().put("items", items).toString().getBytes(StandardCharsets.UTF_8));
+        } catch (JSONException e) {
+            throw new IOException(e);
         }
     }
 
-    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-        try (OutputStream out = ex.getResponseBody()) {
+    private static void send(HttpExchange exchange, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
-    }
-
-    private static String quote(String s) {
-        StringBuilder b = new StringBuilder("\"");
-        for (char c : s.toCharArray()) {
-            if (c == '"' || c == '\\') {
-                b.append('\\').append(c);
-            } else if (c < 0x20 || c == '\u2028' || c == '\u2029') {
-                b.append(String.format("\\u%04x", (int) c));
-            } else {
-                b.append(c);
-            }
-        }
-        return b.append('"').toString();
     }
 }

@@ -1,8 +1,7 @@
-/*
- * Stand-in (stubs/): not the real Firebase SDK. The result of FirebaseAuth.signInWithEmailAndPassword;
- * the app calls nothing on it (it reads FirebaseAuth.getCurrentUser() instead).
- */
+/* Stand-in (stubs/), not the Firebase SDK: the result of a sign-in; the app reads nothing from it. */
 package com.google.firebase.auth;
 
-public interface AuthResult {
+public class AuthResult {
+    AuthResult() {
+    }
 }

@@ -1,23 +1,24 @@
 /*
- * Stand-in (stubs/): not the real Firebase SDK. An immutable copy of the in-memory database at one
- * path, as it was when the change happened.
+ * Stand-in (stubs/), not the Firebase SDK: the value at one path of FirebaseDatabase when it was
+ * delivered.
  */
 package com.google.firebase.database;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 public class DataSnapshot {
     private final String key;
-    private final Object value; // stored form: null, a leaf, or a node (never changed after creation)
+    private final Object value;
 
     DataSnapshot(String key, Object value) {
         this.key = key;
         this.value = value;
     }
 
-    /** The last part of the path (null at the root). */
     public String getKey() {
         return key;
     }
@@ -26,39 +27,42 @@ public class DataSnapshot {
         return value != null;
     }
 
-    /** The child at a relative path (it may contain '/'); a snapshot that does not exist if there is none. */
     public DataSnapshot child(String path) {
-        List<String> parts = DatabaseReference.split(path, true);
-        Object node = value;
-        for (String part : parts) {
-            node = node instanceof Map ? ((Map<?, ?>) node).get(part) : null;
+        DataSnapshot child = this;
+        for (String part : FirebaseDatabase.parts(path)) {
+            child = new DataSnapshot(part, child.value instanceof Map ? ((Map<?, ?>) child.value).get(part) : null);
         }
-        return new DataSnapshot(parts.isEmpty() ? key : parts.get(parts.size() - 1), node);
+        return child;
     }
 
-    /** The direct children in key order (none for a leaf or a missing node). */
     public Iterable<DataSnapshot> getChildren() {
         List<DataSnapshot> children = new ArrayList<>();
         if (value instanceof Map) {
-            for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) {
-                children.add(new DataSnapshot((String) e.getKey(), e.getValue()));
+            for (Object key : ((Map<?, ?>) value).keySet()) {
+                children.add(child((String) key));
             }
         }
         return children;
     }
 
-    /**
-     * The value as the given type: String/Long/Double/Boolean etc. for a leaf; for a model class, a
-     * new instance (constructor without arguments) whose fields are set by name from the children;
-     * Map/Object give plain maps. Null if the node does not exist.
-     */
-    @SuppressWarnings("unchecked")
-    public <T> T getValue(Class<T> valueType) {
-        return (T) Values.fromStored(value, valueType);
-    }
-
-    @Override
-    public String toString() {
-        return "DataSnapshot { key = " + key + ", value = " + value + " }";
+    /** A leaf as it is stored; a node as a new object of the type whose fields are set by name. */
+    public <T> T getValue(Class<T> type) {
+        if (!(value instanceof Map)) {
+            return type.cast(value);
+        }
+        try {
+            Constructor<T> constructor = type.getDeclaredConstructor();
+            constructor.setAccessible(true);
+            T object = constructor.newInstance();
+            for (Field field : FirebaseDatabase.fields(type)) {
+                DataSnapshot child = child(field.getName());
+                if (child.exists()) {
+                    field.set(object, child.getValue(field.getType()));
+                }
+            }
+            return object;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException("Cannot make a " + type.getName() + " from " + value, e);
+        }
     }
 }

@@ -1,6 +1,5 @@
 /*
- * Stand-in (stubs/): not the real Firebase SDK. The in-memory database never cancels a listener,
- * so it never hands one of these out.
+ * Stand-in (stubs/), not the Firebase SDK: a failed read. The in-memory database never fails.
  */
 package com.google.firebase.database;
 

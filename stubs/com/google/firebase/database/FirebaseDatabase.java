@@ -1,10 +1,9 @@
 /*
- * Stand-in (stubs/): not the real Firebase SDK. An in-memory realtime database: one tree per
- * application (see com.google.firebase.FirebaseApp), so each app start / Robolectric test gets a
- * fresh empty one. Inner nodes are TreeMaps ordered like Firebase keys, leaves are String, Boolean,
- * Long or Double. Value listeners are called later on the main looper, never inside the call that
- * registers them or writes: first with the current value, then after every write that changes the
- * value at their path (a write at, below or above it).
+ * Stand-in (stubs/), not the Firebase SDK: the realtime database as an in-memory tree, one per
+ * install (see FirebaseApp). Nodes are maps ordered by key, never changed once stored (a write copies
+ * the maps on its path); leaves are String, Boolean, Long or Double. A value listener is called later
+ * on the main looper, never inside the call: first with the current value, then after every write
+ * that changes the value at its path.
  */
 package com.google.firebase.database;
 
@@ -14,8 +13,10 @@ import android.os.Looper;
 
 import com.google.firebase.FirebaseApp;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -24,15 +25,20 @@ import java.util.TreeMap;
 public class FirebaseDatabase {
     private static FirebaseDatabase instance;
     private static Context instanceApp;
-
-    private static final String PUSH_CHARS = "-0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ_abcdefghijklmnopqrstuvwxyz";
-    private static long lastPushTime;
-    private static long pushCounter;
+    private static long pushes;
 
     private Object root;
-    private final List<Registration> registrations = new ArrayList<>();
+    private final List<Listener> listeners = new ArrayList<>();
 
-    private FirebaseDatabase() {
+    private static class Listener {
+        final List<String> path;
+        final ValueEventListener callback;
+        Object last;
+
+        Listener(List<String> path, ValueEventListener callback) {
+            this.path = path;
+            this.callback = callback;
+        }
     }
 
     public static synchronized FirebaseDatabase getInstance() {
@@ -45,99 +51,103 @@ public class FirebaseDatabase {
     }
 
     public DatabaseReference getReference() {
-        return new DatabaseReference(this, Collections.<String>emptyList());
+        return getReference("");
     }
 
     public DatabaseReference getReference(String path) {
-        return new DatabaseReference(this, DatabaseReference.split(path, false));
+        return new DatabaseReference(this, parts(path));
     }
 
-    // ---- the tree (package-private, used by DatabaseReference) ----
+    static List<String> parts(String path) {
+        List<String> parts = new ArrayList<>(Arrays.asList(path.split("/")));
+        parts.removeAll(Arrays.asList(""));
+        return parts;
+    }
 
-    private static final class Registration {
-        final List<String> path;
-        final ValueEventListener listener;
-        Object last;
-
-        Registration(List<String> path, ValueEventListener listener) {
-            this.path = path;
-            this.listener = listener;
-        }
+    /** Later keys sort after earlier ones. */
+    static synchronized String pushKey() {
+        return String.format("-%013d%06d", System.currentTimeMillis(), ++pushes);
     }
 
     synchronized void set(List<String> path, Object value) {
-        Object stored = Values.toStored(value, 0);
-        root = setIn(root, path, 0, stored);
-        for (Registration r : registrations) {
-            Object now = get(r.path);
-            if (!Objects.equals(now, r.last)) {
-                r.last = Values.copy(now);
-                deliver(r, r.last);
+        root = set(root, path, 0, store(value));
+        for (Listener listener : listeners) {
+            if (!Objects.equals(listener.last, get(listener.path))) {
+                deliver(listener);
             }
         }
     }
 
-    synchronized void addListener(List<String> path, ValueEventListener listener) {
-        Registration r = new Registration(path, listener);
-        r.last = Values.copy(get(path));
-        registrations.add(r);
-        deliver(r, r.last);
+    synchronized void listen(List<String> path, ValueEventListener callback) {
+        Listener listener = new Listener(path, callback);
+        listeners.add(listener);
+        deliver(listener);
     }
 
     private Object get(List<String> path) {
         Object node = root;
         for (String key : path) {
-            if (!(node instanceof Map)) {
-                return null;
-            }
-            node = ((Map<?, ?>) node).get(key);
+            node = node instanceof Map ? ((Map<?, ?>) node).get(key) : null;
         }
         return node;
     }
 
-    private static Object setIn(Object node, List<String> path, int i, Object value) {
-        if (i == path.size()) {
+    private static Object set(Object node, List<String> path, int depth, Object value) {
+        if (depth == path.size()) {
             return value;
         }
-        if (value == null && !(node instanceof Map)) {
-            return node; // removing below a leaf or a missing node changes nothing
-        }
         @SuppressWarnings("unchecked")
-        TreeMap<String, Object> map = node instanceof TreeMap ? (TreeMap<String, Object>) node : Values.newNode();
-        String key = path.get(i);
-        Object child = setIn(map.get(key), path, i + 1, value);
+        TreeMap<String, Object> copy = node instanceof Map ? new TreeMap<>((Map<String, Object>) node) : new TreeMap<String, Object>();
+        Object child = set(copy.get(path.get(depth)), path, depth + 1, value);
         if (child == null) {
-            map.remove(key);
+            copy.remove(path.get(depth));
         } else {
-            map.put(key, child);
+            copy.put(path.get(depth), child);
         }
-        return map.isEmpty() ? null : map;
+        return copy.isEmpty() ? null : copy;
     }
 
-    private static void deliver(final Registration r, Object value) {
-        final DataSnapshot snapshot = new DataSnapshot(r.path.isEmpty() ? null : r.path.get(r.path.size() - 1), value);
+    private void deliver(final Listener listener) {
+        listener.last = get(listener.path);
+        final DataSnapshot snapshot = new DataSnapshot(listener.path.isEmpty() ? null : listener.path.get(listener.path.size() - 1), listener.last);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                r.listener.onDataChange(snapshot);
+                listener.callback.onDataChange(snapshot);
             }
         });
     }
 
-    /** A 20-character key: 8 characters of time, 12 of a counter; later keys sort after earlier ones. */
-    static synchronized String nextPushKey() {
-        long now = Math.max(System.currentTimeMillis(), lastPushTime);
-        lastPushTime = now;
-        long counter = ++pushCounter;
-        char[] key = new char[20];
-        for (int i = 7; i >= 0; i--) {
-            key[i] = PUSH_CHARS.charAt((int) (now % 64));
-            now /= 64;
+    /** Whole numbers as Long, other numbers as Double, a model object as a node of its fields. */
+    static Object store(Object value) {
+        if (value == null || value instanceof String || value instanceof Boolean) {
+            return value;
         }
-        for (int i = 19; i >= 8; i--) {
-            key[i] = PUSH_CHARS.charAt((int) (counter % 64));
-            counter /= 64;
+        if (value instanceof Number) {
+            return value instanceof Double || value instanceof Float ? (Object) ((Number) value).doubleValue() : (Object) ((Number) value).longValue();
         }
-        return new String(key);
+        TreeMap<String, Object> node = new TreeMap<>();
+        try {
+            for (Field field : fields(value.getClass())) {
+                Object stored = store(field.get(value));
+                if (stored != null) {
+                    node.put(field.getName(), stored);
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        return node.isEmpty() ? null : node;
+    }
+
+    static List<Field> fields(Class<?> type) {
+        List<Field> fields = new ArrayList<>();
+        for (Field field : type.getDeclaredFields()) {
+            if (!Modifier.isStatic(field.getModifiers()) && !Modifier.isTransient(field.getModifiers()) && !field.isSynthetic()) {
+                field.setAccessible(true);
+                fields.add(field);
+            }
+        }
+        return fields;
     }
 }

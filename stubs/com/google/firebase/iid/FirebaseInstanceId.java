@@ -1,6 +1,5 @@
 /*
- * Stand-in (stubs/): not the real Firebase SDK. One random token per install, i.e. per application
- * (see com.google.firebase.FirebaseApp): the same on every call within one app start / test.
+ * Stand-in (stubs/), not the Firebase SDK: one random token per install (see FirebaseApp).
  */
 package com.google.firebase.iid;
 
@@ -15,9 +14,6 @@ public class FirebaseInstanceId {
     private static Context instanceApp;
 
     private final String token = UUID.randomUUID().toString();
-
-    private FirebaseInstanceId() {
-    }
 
     public static synchronized FirebaseInstanceId getInstance() {
         Context app = FirebaseApp.applicationContext();

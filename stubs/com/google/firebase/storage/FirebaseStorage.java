@@ -1,33 +1,15 @@
 /*
- * Stand-in (stubs/): not the real Firebase SDK. File storage kept in the application's own files
- * folder, <filesDir>/storage/<path>; one instance per application (see com.google.firebase.FirebaseApp).
+ * Stand-in (stubs/), not the Firebase SDK: file storage in the app's own files folder,
+ * <filesDir>/storage/<path>.
  */
 package com.google.firebase.storage;
 
-import android.content.Context;
-
-import com.google.firebase.FirebaseApp;
-
 public class FirebaseStorage {
-    private static FirebaseStorage instance;
-    private static Context instanceApp;
-
-    final Context context;
-
-    private FirebaseStorage(Context context) {
-        this.context = context;
-    }
-
-    public static synchronized FirebaseStorage getInstance() {
-        Context app = FirebaseApp.applicationContext();
-        if (instance == null || instanceApp != app) {
-            instance = new FirebaseStorage(app);
-            instanceApp = app;
-        }
-        return instance;
+    public static FirebaseStorage getInstance() {
+        return new FirebaseStorage();
     }
 
     public StorageReference getReference() {
-        return new StorageReference(this, "");
+        return new StorageReference("storage");
     }
 }

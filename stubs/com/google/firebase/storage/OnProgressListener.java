@@ -1,4 +1,4 @@
-/* Stand-in (stubs/): not the real Firebase SDK. Progress callback of StorageTask.addOnProgressListener. */
+/* Stand-in (stubs/), not the Firebase SDK: the progress callback of an UploadTask. */
 package com.google.firebase.storage;
 
 public interface OnProgressListener<T> {

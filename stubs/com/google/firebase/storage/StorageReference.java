@@ -1,8 +1,5 @@
 /*
- * Stand-in (stubs/): not the real Firebase SDK. A path in FirebaseStorage. putFile copies the bytes
- * the Uri names (through the application's ContentResolver) to <filesDir>/storage/<path>, later on
- * the main looper, reporting progress, then succeeds with the copy's file Uri as download URL; an
- * unreadable Uri fails the task with the exception it raised.
+ * Stand-in (stubs/), not the Firebase SDK: a path in FirebaseStorage.
  */
 package com.google.firebase.storage;
 
@@ -10,42 +7,30 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
-public class StorageReference {
-    private final FirebaseStorage storage;
-    private final String path; // "" or "a/b/c", no leading or trailing '/'
+import com.google.firebase.FirebaseApp;
 
-    StorageReference(FirebaseStorage storage, String path) {
-        this.storage = storage;
+import java.io.File;
+
+public class StorageReference {
+    private final String path;
+
+    StorageReference(String path) {
         this.path = path;
     }
 
-    /** A reference to a child path; the path may contain '/'. */
     public StorageReference child(String pathString) {
-        StringBuilder full = new StringBuilder(path);
-        for (String part : pathString.split("/")) {
-            if (!part.isEmpty()) {
-                if (full.length() > 0) {
-                    full.append('/');
-                }
-                full.append(part);
-            }
-        }
-        return new StorageReference(storage, full.toString());
+        return new StorageReference(path + "/" + pathString);
     }
 
+    /** Copies the bytes the Uri names later, on the main looper (see UploadTask). */
     public UploadTask putFile(final Uri uri) {
         final UploadTask task = new UploadTask();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                task.copy(storage.context, uri, path);
+                task.copy(FirebaseApp.applicationContext(), uri, new File(FirebaseApp.applicationContext().getFilesDir(), path));
             }
         });
         return task;
-    }
-
-    @Override
-    public String toString() {
-        return "/" + path;
     }
 }

@@ -1,32 +1,37 @@
 /*
- * Stand-in (stubs/): not the real Firebase SDK. The task StorageReference.putFile returns: it copies
- * the Uri's bytes in chunks into <filesDir>/storage/<path> on the main looper, calling progress
- * listeners after each chunk, then succeeds with a TaskSnapshot whose download URL is the copy's
- * file Uri, or fails with the exception reading or writing raised.
+ * Stand-in (stubs/), not the Firebase SDK: an upload. It copies the bytes the Uri names (through the
+ * app's ContentResolver) into its file in chunks, reporting progress after each, then succeeds with
+ * the copy's file Uri as download URL; a Uri that can't be read fails it. Listeners run on the main
+ * thread; the add*Listener methods return the task itself so that the app's chain works.
  */
 package com.google.firebase.storage;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 
-import java.io.ByteArrayOutputStream;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executor;
 
-public class UploadTask extends StorageTask<UploadTask.TaskSnapshot> {
-    private static final int CHUNK = 256 * 1024;
-
-    UploadTask() {
-    }
+public class UploadTask extends Task<UploadTask.TaskSnapshot> {
+    private static final int CHUNK = 64 * 1024;
+    private final TaskCompletionSource<TaskSnapshot> source = new TaskCompletionSource<>();
+    private final List<OnProgressListener<? super TaskSnapshot>> progressListeners = new ArrayList<>();
 
     public static class TaskSnapshot {
         private final Uri downloadUrl;
-        private final long bytesTransferred;
-        private final long totalByteCount;
+        private final long bytesTransferred, totalByteCount;
 
         TaskSnapshot(Uri downloadUrl, long bytesTransferred, long totalByteCount) {
             this.downloadUrl = downloadUrl;
@@ -34,7 +39,6 @@ public class UploadTask extends StorageTask<UploadTask.TaskSnapshot> {
             this.totalByteCount = totalByteCount;
         }
 
-        /** file:// Uri of the stored copy. */
         public Uri getDownloadUrl() {
             return downloadUrl;
         }
@@ -48,65 +52,90 @@ public class UploadTask extends StorageTask<UploadTask.TaskSnapshot> {
         }
     }
 
-    /** Wraps what a progress listener threw, so that it escapes instead of failing the upload. */
-    private static final class ListenerError extends RuntimeException {
-        private static final long serialVersionUID = 1L;
-
-        ListenerError(RuntimeException cause) {
-            super(cause);
-        }
-    }
-
-    void copy(Context context, Uri uri, String path) {
-        File target = null;
-        boolean writing = false;
-        try {
-            if (path.isEmpty()) {
-                throw new IllegalArgumentException("Cannot upload to the storage root: give a file path");
-            }
-            File base = new File(context.getFilesDir(), "storage").getCanonicalFile();
-            target = new File(base, path).getCanonicalFile();
-            if (!target.getPath().startsWith(base.getPath() + File.separator)) {
-                throw new IllegalArgumentException("Storage path leaves the storage folder: " + path);
-            }
-            byte[] bytes;
-            try (InputStream in = context.getContentResolver().openInputStream(uri)) {
-                if (in == null) {
-                    throw new FileNotFoundException("Cannot open " + uri);
-                }
-                ByteArrayOutputStream all = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) != -1; ) {
-                    all.write(buffer, 0, n);
-                }
-                bytes = all.toByteArray();
-            }
-            File folder = target.getParentFile();
-            if (!folder.isDirectory() && !folder.mkdirs()) {
-                throw new IOException("Cannot make folder " + folder);
-            }
-            Uri stored = Uri.fromFile(target);
-            writing = true;
-            try (OutputStream out = new FileOutputStream(target)) {
+    void copy(Context context, Uri uri, File file) {
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            byte[] bytes = in.readAllBytes();
+            file.getParentFile().mkdirs();
+            try (OutputStream out = new FileOutputStream(file)) {
                 for (int sent = 0; sent < bytes.length; ) {
                     int n = Math.min(CHUNK, bytes.length - sent);
                     out.write(bytes, sent, n);
                     sent += n;
-                    try {
-                        notifyProgress(new TaskSnapshot(stored, sent, bytes.length));
-                    } catch (RuntimeException e) {
-                        throw new ListenerError(e);
+                    for (OnProgressListener<? super TaskSnapshot> listener : progressListeners) {
+                        listener.onProgress(new TaskSnapshot(Uri.fromFile(file), sent, bytes.length));
                     }
                 }
             }
-            succeed(new TaskSnapshot(stored, bytes.length, bytes.length));
-        } catch (ListenerError e) {
-            throw (RuntimeException) e.getCause();
-        } catch (Exception e) {
-            if (writing) {
-                target.delete();
-            }
-            fail(e);
+            source.setResult(new TaskSnapshot(Uri.fromFile(file), bytes.length, bytes.length));
+        } catch (IOException | RuntimeException e) {
+            source.setException(e);
         }
+    }
+
+    public UploadTask addOnProgressListener(OnProgressListener<? super TaskSnapshot> listener) {
+        progressListeners.add(listener);
+        return this;
+    }
+
+    @Override
+    public UploadTask addOnSuccessListener(OnSuccessListener<? super TaskSnapshot> listener) {
+        source.getTask().addOnSuccessListener(listener);
+        return this;
+    }
+
+    @Override
+    public UploadTask addOnFailureListener(OnFailureListener listener) {
+        source.getTask().addOnFailureListener(listener);
+        return this;
+    }
+
+    @Override
+    public Task<TaskSnapshot> addOnSuccessListener(Executor executor, OnSuccessListener<? super TaskSnapshot> listener) {
+        return source.getTask().addOnSuccessListener(executor, listener);
+    }
+
+    @Override
+    public Task<TaskSnapshot> addOnSuccessListener(Activity activity, OnSuccessListener<? super TaskSnapshot> listener) {
+        return source.getTask().addOnSuccessListener(activity, listener);
+    }
+
+    @Override
+    public Task<TaskSnapshot> addOnFailureListener(Executor executor, OnFailureListener listener) {
+        return source.getTask().addOnFailureListener(executor, listener);
+    }
+
+    @Override
+    public Task<TaskSnapshot> addOnFailureListener(Activity activity, OnFailureListener listener) {
+        return source.getTask().addOnFailureListener(activity, listener);
+    }
+
+    @Override
+    public boolean isComplete() {
+        return source.getTask().isComplete();
+    }
+
+    @Override
+    public boolean isSuccessful() {
+        return source.getTask().isSuccessful();
+    }
+
+    @Override
+    public boolean isCanceled() {
+        return source.getTask().isCanceled();
+    }
+
+    @Override
+    public TaskSnapshot getResult() {
+        return source.getTask().getResult();
+    }
+
+    @Override
+    public <X extends Throwable> TaskSnapshot getResult(Class<X> type) throws X {
+        return source.getTask().getResult(type);
+    }
+
+    @Override
+    public Exception getException() {
+        return source.getTask().getException();
     }
 }
