@@ -57,6 +57,9 @@ public class MaterialsTest {
 
     @Test
     public void aYearMorphsOnTheFirstTapThenOpensTheSemestersWhichOpenTheUnits() {
+        for (Class<? extends Activity> screen : java.util.Arrays.asList(yearandsem.class, medicine.class)) {
+            assertTrue(texts(Robolectric.buildActivity(screen, unit(screen)).setup().get()).contains("Computer Science\nYear 1"));
+        }
         Activity activity = Robolectric.buildActivity(engineering.class, unit(engineering.class)).setup().get();
         assertTrue(texts(activity).contains("Computer Science"));
         TextView year2 = activity.findViewById(R.id.btn2);

@@ -95,6 +95,7 @@ public class SignInTest {
     @Test
     public void noNetworkOrNoAnswerOffersARetry() {
         MainActivity activity = signIn("amina@uni.ac.ke", "secret1", false);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_view).getVisibility());
         // No course answers within the 10 s the list waits for.
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertTrue(texts(activity).contains("Retry"));
