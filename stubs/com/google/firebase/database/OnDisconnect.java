@@ -1,4 +1,4 @@
-/* Stand-in (stubs/): not the real Firebase SDK. What DatabaseReference.onDisconnect() returns; the app calls nothing on it. */
+/* Stand-in (stubs/), not the Firebase SDK: What DatabaseReference.onDisconnect() returns; the app calls nothing on it. */
 package com.google.firebase.database;
 
 public class OnDisconnect {

@@ -1,4 +1,4 @@
-/* Stand-in (stubs/): not the real Firebase SDK. Callback of DatabaseReference.addValueEventListener. */
+/* Stand-in (stubs/), not the Firebase SDK: Callback of DatabaseReference.addValueEventListener. */
 package com.google.firebase.database;
 
 public interface ValueEventListener {
