@@ -88,10 +88,9 @@ public class UploadToFirebase extends DialogFragment {
                     dialog.show();
                     mStorageRef = FirebaseStorage.getInstance().getReference();
 
-                    // The file name is the current time to the minute plus a literal ".jpg", i.e.
-                    // 12 digits and the extension. Two uploads to the same path within one minute
-                    // get the same name.
-                    final SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmm'.jpg'");
+                    // The file name is the current time to the second plus a literal ".jpg", i.e.
+                    // 14 digits and the extension.
+                    final SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss'.jpg'");
                     final String logFileName = sdf.format(new Date());
                     mStorageRef.child(getArguments().getString("path")+"/"+logFileName).putFile(filepath).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                         @Override

@@ -90,17 +90,16 @@ public class Uploadpdf extends DialogFragment {
                 }else{
                     dialog.show();
                     mStorageRef = FirebaseStorage.getInstance().getReference();
-                    // The storage name is twelve digits of upload time down to the minute,
+                    // The storage name is fourteen digits of upload time down to the second,
                     // followed by ".pdf". It goes under the "path" argument.
-                    SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmm'.pdf'");
+                    SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss'.pdf'");
                     Date upload_time = new Date();
                     String referenceName=formatter.format(upload_time);
                     mStorageRef.child(getArguments().getString("path")+"/"+referenceName).putFile(filepath).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                         @Override
                         public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
                             Toast.makeText(getActivity(),"file uploaded",Toast.LENGTH_LONG).show();
-                            // The record's timestamp runs to the second, unlike the storage name,
-                            // which stops at the minute.
+                            // The record's timestamp runs to the second, as the storage name does.
                             SimpleDateFormat upload_time_format = new SimpleDateFormat("yyyyMMddHHmmss");
                             Date up_load_time = new Date();
                             String upload_time = upload_time_format.format(up_load_time);

@@ -93,13 +93,11 @@ public  class getThem extends Fragment implements SearchView.OnQueryTextListener
                     // Cleared first so repeated callbacks replace the list instead of appending
                     // duplicates.
                     mylist.clear();
+                    // The data has arrived, whatever its count, so the dialog goes and the timeout
+                    // finds it dismissed.
+                    showProgressDialog(false,0);
 
                     for(DataSnapshot addSnapshot:dataSnapshot.getChildren()){
-                        // This runs only when there is at least one child; with no courses the
-                        // dialog stays up until the 10000 ms timeout, which then opens
-                        // retryConnection.
-                        showProgressDialog(false,0);
-
 
                         // Only the child key is kept as the course name; the values beneath it are
                         // not read here.

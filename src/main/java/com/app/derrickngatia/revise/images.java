@@ -90,9 +90,8 @@ public class images extends Fragment{
 
 
 
-                 // Every data change resets the view to a single-column list, even if the toggle
-                 // is currently checked.
-                 mLayoutManager=new LinearLayoutManager(getContext());
+                 // Every data change keeps the layout that the toggle shows.
+                 mLayoutManager=toggleButton.isChecked()?new GridLayoutManager(getContext(),2):new LinearLayoutManager(getContext());
                  // course is passed through to the adapter along with the items.
                  adapter=new RecyclerViewAdapter(getContext(),retrieved, course);
                  recyclerView.setLayoutManager(mLayoutManager);

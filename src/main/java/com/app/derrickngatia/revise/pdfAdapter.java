@@ -81,6 +81,7 @@ public class pdfAdapter extends RecyclerView.Adapter<pdfAdapter.ViewHolder> impl
             public void onClick(View view) {
                 PopupMenu popupMenu = new PopupMenu(view.getContext(), holder.more);
                 popupMenu.inflate(R.menu.more);
+                popupMenu.getMenu().removeItem(R.id.comments);
                 popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {

@@ -53,7 +53,7 @@ public class reportAbuse extends DialogFragment {
                     }else if(non_educative.isChecked()){
                         content="None Educative Material";
                     }else{
-                        content="offensive";
+                        content=description.getText().toString();
                     }
                     report rept=new report(getArguments().getString("url"),getArguments().getString("name"),getArguments().getString("time"),content);
                     if(getArguments().getString("type").equals("image")){

@@ -71,8 +71,8 @@ public class year extends Fragment {
                 .width(190)
                 .height(60)
                 .text("Continue")
-                .color(R.color.red)
-                .colorPressed(R.color.orange)
+                .color(getResources().getColor(R.color.red))
+                .colorPressed(getResources().getColor(R.color.orange))
                 .icon(R.drawable.check);
         btnMorph.morph(circle);
         btnMorph.setOnClickListener(new View.OnClickListener() {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.graphics.drawable.GradientDrawable;
 import android.support.design.widget.Snackbar;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v4.view.ViewPager;
@@ -20,6 +21,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -34,6 +36,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.LocalTime;
+import java.util.HashSet;
+import java.util.Set;
 
 import videosearch.VideoSearchServer;
 
@@ -65,6 +70,7 @@ public class MaterialsTest {
         TextView year2 = activity.findViewById(R.id.btn2);
         year2.performClick();
         assertEquals("Continue", year2.getText().toString());
+        assertEquals(0xFFC62828, ((GradientDrawable) year2.getBackground().getCurrent()).getColor().getDefaultColor());
         year2.performClick();
         idle();
         activity.findViewById(R.id.sem1).performClick();
@@ -129,8 +135,11 @@ public class MaterialsTest {
     }
 
     @Test
-    public void anUploadedImageIsStoredRecordedAndListed() throws Exception {
+    public void uploadedImagesAreStoredRecordedAndListedWithTheirPictures() throws Exception {
         materials activity = openMaterials();
+        while (LocalTime.now().getSecond() > 57) {
+            Thread.sleep(100); // both uploads fall in one minute
+        }
         View form = pick(activity, R.id.upload_image, Uri.fromFile(file(activity, "paper.jpg")));
         assertTrue(texts(form).contains("Computer Science\n"));
         assertTrue(texts(form).contains("Calculus"));
@@ -143,6 +152,20 @@ public class MaterialsTest {
         assertEquals("2019", stored.getYear_of_examination());
         assertEquals(3000, new File(Uri.parse(stored.getImageURL()).getPath()).length());
         assertTrue(texts(activity.findViewById(R.id.recylerView)).contains(stored.getImageName()));
+        ImageView picture = activity.findViewById(R.id.recylerView).findViewById(R.id.imageView);
+        waitFor(() -> picture.getDrawable() != null);
+        assertNotNull(picture.getDrawable());
+
+        Thread.sleep(1000);
+        form = pick(activity, R.id.upload_image, Uri.fromFile(file(activity, "paper2.jpg")));
+        ((EditText) form.findViewById(R.id.year_of_examination)).setText("2020");
+        form.findViewById(R.id.upload).performClick();
+        idle();
+        Set<String> files = new HashSet<>();
+        for (DataSnapshot record : read(UNIT + "images").getChildren()) {
+            files.add(record.getValue(upload.class).getImageURL());
+        }
+        assertEquals(2, files.size());
     }
 
     @Test
@@ -154,6 +177,7 @@ public class MaterialsTest {
         assertTrue(card.contains("202001011200.jpg\n") && card.contains("2019\n") && card.contains("uploaded on "));
         activity.findViewById(R.id.listStyle).performClick();
         idle();
+        write(UNIT + "images/b", new upload("202101011200.jpg", "file:///b.jpg", "0", "2021"));
         assertEquals(2, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
 
         activity.findViewById(R.id.imageView).performClick();
@@ -191,6 +215,7 @@ public class MaterialsTest {
         ((View) row.getParent().getParent()).performClick();
         assertTrue(started(activity).getDataString().startsWith("file:///"));
         activity.findViewById(R.id.documents).findViewById(R.id.more).performClick();
+        assertNull(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.comments));
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.report, 0);
         idle();
         Fragment report = activity.getFragmentManager().findFragmentByTag("");
@@ -201,8 +226,9 @@ public class MaterialsTest {
     @Test
     public void aReportNeedsAReasonAndIsFiledUnderItsType() {
         Activity activity = openMaterials();
-        String[] types = {"image", "pdf"};
-        for (String type : types) {
+        String[] types = {"image", "pdf", "pdf"};
+        for (int i = 0; i < types.length; i++) {
+            String type = types[i];
             reportAbuse dialog = new reportAbuse();
             Bundle args = new Bundle();
             args.putString("url", "file:///a.jpg");
@@ -210,20 +236,22 @@ public class MaterialsTest {
             args.putString("time", "2020-01-01");
             args.putString("type", type);
             dialog.setArguments(args);
-            dialog.show(activity.getFragmentManager(), type);
+            dialog.show(activity.getFragmentManager(), type + i);
             idle();
             View form = dialog.getView();
             form.findViewById(R.id.submit).performClick();
             assertEquals("Please provide a feedback", ((EditText) form.findViewById(R.id.description)).getError().toString());
-            ((CheckBox) form.findViewById(R.id.non_educative)).setChecked(true);
-            if (type.equals("image")) {
+            ((CheckBox) form.findViewById(R.id.non_educative)).setChecked(i < 2);
+            if (i != 1) {
                 ((EditText) form.findViewById(R.id.description)).setText("a blank page");
             }
             form.findViewById(R.id.submit).performClick();
             idle();
         }
         assertEquals("None Educative\n\ta blank page", only("reports/images").getValue(report.class).getDescription());
-        assertEquals("None Educative Material", only("reports/pdf").getValue(report.class).getDescription());
+        java.util.Iterator<DataSnapshot> pdfs = read("reports/pdf").getChildren().iterator();
+        assertEquals("None Educative Material", pdfs.next().getValue(report.class).getDescription());
+        assertEquals("a blank page", pdfs.next().getValue(report.class).getDescription());
     }
 
     static DataSnapshot only(String path) {

@@ -93,14 +93,16 @@ public class SignInTest {
     }
 
     @Test
-    public void noNetworkOrNoAnswerOffersARetry() {
-        MainActivity activity = signIn("amina@uni.ac.ke", "secret1", false);
+    public void noCoursesShowTheEmptyListAndNoNetworkOffersARetry() {
+        MainActivity activity = signIn("amina@uni.ac.ke", "secret1", true);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_view).getVisibility());
-        // No course answers within the 10 s the list waits for.
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
-        assertTrue(texts(activity).contains("Retry"));
+        assertFalse(texts(activity).contains("Retry"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_view).getVisibility());
 
         wifi(false);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(texts(activity).contains("Retry"));
         activity.findViewById(R.id.retry).performClick();
         idle();
         assertTrue(texts(activity).contains("Retry"));
