@@ -40,6 +40,16 @@ public class DatabaseReference {
         return listener;
     }
 
+    /** Called once, later, with the current value. */
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
+        database.once(path, listener);
+    }
+
+    /** No call reaches the listener once it is removed from this path. */
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(path, listener);
+    }
+
     public OnDisconnect onDisconnect() {
         return new OnDisconnect();
     }

@@ -3,7 +3,7 @@
  * install (see FirebaseApp). Nodes are maps ordered by key, never changed once stored (a write copies
  * the maps on its path); leaves are String, Boolean, Long or Double. A value listener is called later
  * on the main looper, never inside the call: first with the current value, then after every write
- * that changes the value at its path.
+ * that changes the value at its path, until it is removed.
  */
 package com.google.firebase.database;
 
@@ -34,6 +34,7 @@ public class FirebaseDatabase {
         final List<String> path;
         final ValueEventListener callback;
         Object last;
+        boolean removed;
 
         Listener(List<String> path, ValueEventListener callback) {
             this.path = path;
@@ -84,6 +85,19 @@ public class FirebaseDatabase {
         deliver(listener);
     }
 
+    synchronized void once(List<String> path, ValueEventListener callback) {
+        deliver(new Listener(path, callback));
+    }
+
+    synchronized void unlisten(List<String> path, ValueEventListener callback) {
+        for (Listener listener : new ArrayList<>(listeners)) {
+            if (listener.callback == callback && listener.path.equals(path)) {
+                listener.removed = true;
+                listeners.remove(listener);
+            }
+        }
+    }
+
     private Object get(List<String> path) {
         Object node = root;
         for (String key : path) {
@@ -113,7 +127,9 @@ public class FirebaseDatabase {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.callback.onDataChange(snapshot);
+                if (!listener.removed) {
+                    listener.callback.onDataChange(snapshot);
+                }
             }
         });
     }

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
@@ -67,9 +68,11 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
             @Override
             protected FilterResults performFiltering (CharSequence charSequence) {
                 String Charseq=charSequence.toString();
-                // An empty query restores the full list instead of building a copy.
+                // An empty query restores the full list instead of building a copy. The shown list
+                // is left alone here, off the main thread; publishResults swaps it.
+                List<upload> shown;
                 if(Charseq.isEmpty()){
-                    retrivedf=retrived;
+                    shown=retrived;
 
                 }else {
                     List<upload>filtered=new ArrayList<>();
@@ -80,10 +83,10 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
                         }
 
                     }
-                    retrivedf=filtered;
+                    shown=filtered;
                 }
                 FilterResults filterResults=new FilterResults();
-                filterResults.values=retrivedf;
+                filterResults.values=shown;
                 return filterResults;
             }
 
@@ -125,12 +128,15 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         }
 
         DatabaseReference reference=FirebaseDatabase.getInstance().getReference();
-        // addValueEventListener stays registered and fires again on every change to the node. Each
-        // bind of a card adds another listener.
-        reference.child("profiles").child(mail1.toLowerCase()).addValueEventListener(new ValueEventListener() {
+        // The profile is read once per bind, so no listener outlives the card's binding.
+        reference.child("profiles").child(mail1.toLowerCase()).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 profile profil=dataSnapshot.getValue(profile.class);
+                // A missing profile node leaves the photo as it is.
+                if(profil==null){
+                    return;
+                }
                 Glide.with(context).load(profil.getProfile_photo_url()).asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady (Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
@@ -158,9 +164,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         });
 
 
-        // Loading into a SimpleTarget sets the bitmap directly. bit ends up holding whichever
-        // bitmap, from any row, arrived last.
-        Glide.with(context).load(image.getImageURL()).asBitmap().into(new SimpleTarget<Bitmap>() {
+        // The view target cancels the load a recycled card started for its earlier item. bit ends
+        // up holding whichever bitmap, from any row, arrived last.
+        Glide.with(context).load(image.getImageURL()).asBitmap().into(new BitmapImageViewTarget(holder.imageView) {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 bit=resource;

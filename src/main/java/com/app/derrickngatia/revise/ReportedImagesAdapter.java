@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.google.firebase.auth.FirebaseAuth;
 
 import java.util.ArrayList;
@@ -44,9 +44,9 @@ public class ReportedImagesAdapter extends RecyclerView.Adapter<ReportedImagesAd
         holder.sender.setText("Posted by: "+ FirebaseAuth.getInstance().getCurrentUser().getEmail());
         // The image time is printed exactly as stored, with no date formatting applied.
         holder.date.setText("Posted on: "+r.getImageTime());
-        // The bitmap goes straight into the holder when ready. A recycled row keeps its previous
-        // picture until this load lands.
-        Glide.with(context).load(r.getImageUrl()).asBitmap().into(new SimpleTarget<Bitmap>() {
+        // The bitmap goes straight into the holder when ready. A recycled row's earlier load is
+        // cancelled and its picture cleared until this load lands.
+        Glide.with(context).load(r.getImageUrl()).asBitmap().into(new BitmapImageViewTarget(holder.image) {
             @Override
             public void onResourceReady (Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 holder.image.setImageBitmap(resource);

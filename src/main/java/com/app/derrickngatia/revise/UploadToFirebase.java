@@ -16,10 +16,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.android.gms.tasks.Task;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.storage.FirebaseStorage;
@@ -59,7 +57,7 @@ public class UploadToFirebase extends DialogFragment {
         semester=(TextView)view.findViewById(R.id.semester);
         dialog=new ProgressDialog(view.getContext());
         dialog.setTitle("Uploading ......");
-        // The dialog cannot be cancelled, so it closes only from the write-complete or failure
+        // The dialog cannot be cancelled, so it closes only from the write-success or failure
         // callbacks below.
         dialog.setCancelable(false);
         unit_name=(TextView)view.findViewById(R.id.unit_name);
@@ -102,11 +100,11 @@ public class UploadToFirebase extends DialogFragment {
                             // The record is stored under allcourses/course/year/sem/path/images.
                             // push() adds a new key for each upload, so records never overwrite
                             // one another.
-                            fire.child("allcourses").child(getArguments().getString("course")).child(getArguments().getString("year")).child(getArguments().getString("sem")).child(getArguments().getString("path")).child("images").push().setValue(UPLOAD).addOnCompleteListener(new OnCompleteListener<Void>() {
+                            fire.child("allcourses").child(getArguments().getString("course")).child(getArguments().getString("year")).child(getArguments().getString("sem")).child(getArguments().getString("path")).child("images").push().setValue(UPLOAD).addOnSuccessListener(new OnSuccessListener<Void>() {
                                 @Override
-                                public void onComplete(@NonNull Task<Void> task) {
-                                    // onComplete runs whether the write succeeded or failed. On
-                                    // failure, the failure listener below runs as well.
+                                public void onSuccess(Void aVoid) {
+                                    // Only a stored record counts as uploaded; a failed write is
+                                    // shown by the failure listener below.
                                     dialog.dismiss();
                                     // -1 is Snackbar.LENGTH_SHORT.
                                     Snackbar.make(view,"File Uploaded",-1).show();

@@ -14,10 +14,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
@@ -110,11 +108,11 @@ public class Uploadpdf extends DialogFragment {
                             // a record is only made for a file that reached Storage. push() gives
                             // each record its own generated key.
                             fire.child("allcourses").child(getArguments().getString("course")).child(getArguments().getString("year")).child(getArguments().getString("sem"))
-                                    .child(getArguments().getString("path")).child("pdf").push().setValue(doc).addOnCompleteListener(new OnCompleteListener<Void>() {
+                                    .child(getArguments().getString("path")).child("pdf").push().setValue(doc).addOnSuccessListener(new OnSuccessListener<Void>() {
                                 @Override
-                                public void onComplete(@NonNull Task<Void> task) {
-                                  // onComplete runs on success and on failure alike, so the dialog
-                                  // is dismissed and the fragment closed either way.
+                                public void onSuccess(Void aVoid) {
+                                  // Only a stored record closes the fragment; a failed write is
+                                  // shown by the failure listener below.
                                   dialog.dismiss();
                                   Snackbar.make(view,"File Uploaded",Snackbar.LENGTH_SHORT).show();
                                   dismiss();

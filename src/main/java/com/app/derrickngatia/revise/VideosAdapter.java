@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,8 +35,10 @@ import java.util.List;
             protected FilterResults performFiltering(CharSequence constraint) {
                 // An empty query restores the full list.
                 String char_receipt=constraint.toString();
+                // The shown list is left alone here, off the main thread; publishResults swaps it.
+                List<videos> shown;
                 if(char_receipt.isEmpty()){
-                    videosF=videos;
+                    shown=videos;
                 }else {
                     List<videos>filteredReceipts=new ArrayList<videos>();
                     for (videos receipt:videos){
@@ -45,10 +47,10 @@ import java.util.List;
                             filteredReceipts.add(receipt);
                         }
                     }
-                    videosF=filteredReceipts;
+                    shown=filteredReceipts;
                 }
                 FilterResults filterResults=new FilterResults();
-                filterResults.values=videosF;
+                filterResults.values=shown;
                 return filterResults;
             }
 
@@ -85,8 +87,9 @@ import java.util.List;
             public void onBindViewHolder(final VideosAdapter.ViewHolder holder, final int position) {
             // position indexes the filtered list, not the full one.
             final  videos videos = videosF.get(position);
-                // The thumbnail loads asynchronously and is set on this holder's image when ready.
-                Glide.with(context).load(videos.getThumbNails()).asBitmap().into(new SimpleTarget<Bitmap>() {
+                // The thumbnail loads asynchronously and is set on this holder's image when ready; a
+                // recycled holder's earlier load is cancelled.
+                Glide.with(context).load(videos.getThumbNails()).asBitmap().into(new BitmapImageViewTarget(holder.imageView) {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         holder.imageView.setImageBitmap(resource);

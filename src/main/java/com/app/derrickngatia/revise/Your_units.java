@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
@@ -26,6 +27,8 @@ public class Your_units extends AppCompatActivity {
 EditText mytext;
 RecyclerView listview;
 Button submit ;
+DatabaseReference units;
+ValueEventListener listener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -42,9 +45,10 @@ Button submit ;
         data.add(course);
         data.add(year);
         data.add(sem);
-        // This listener stays attached and runs again on every change under the node.
-        FirebaseDatabase.getInstance().getReference().child("allcourses")
-                .child(course).child(year).child(sem).addValueEventListener(new ValueEventListener() {
+        // This listener runs again on every change under the node, until onDestroy removes it.
+        units=FirebaseDatabase.getInstance().getReference().child("allcourses")
+                .child(course).child(year).child(sem);
+        listener=units.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Cleared first so repeated callbacks do not add duplicate keys.
@@ -76,6 +80,11 @@ Button submit ;
         });
 
 
+    }
+    @Override
+    protected void onDestroy() {
+        units.removeEventListener(listener);
+        super.onDestroy();
     }
     @Override
     public void onBackPressed() {

@@ -25,21 +25,28 @@ String course;
         Bundle args = new Bundle();
         args.putString("course", course);
         gf.setArguments(args);
-        // The fragment is added to the back stack under an empty name.
-        ft.beginTransaction().replace(R.id.container,gf).addToBackStack("").commit();
+        // The fragment is added to the back stack under an empty name, on a first start only: a
+        // recreated activity keeps the fragments it had.
+        if(savedInstanceState==null){
+            ft.beginTransaction().replace(R.id.container,gf).addToBackStack("").commit();
+        }
         FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The floating button acts as back, which closes this activity.
+                // The floating button acts as back.
                 onBackPressed();
             }
         });
     }
     @Override
     public void onBackPressed() {
-        // finish runs after super, so back closes the activity even when super only popped the
-        // fragment.
+        // Back from the semesters returns to the years. From the years, finish runs after super, so
+        // back closes the activity even when super only popped the fragment.
+        if(getFragmentManager().getBackStackEntryCount()>1){
+            getFragmentManager().popBackStack();
+            return;
+        }
         super.onBackPressed();
         finish();
     }

@@ -29,6 +29,7 @@ import java.util.Random;
  */
 public class images extends Fragment{
     DatabaseReference databaseReference;
+    ValueEventListener listener;
 
     RecyclerView recyclerView;
     List<upload> retrieved=new ArrayList<>();
@@ -61,7 +62,8 @@ public class images extends Fragment{
         progressDialog.setTitle("please wait.....");
         progressDialog.setMessage("getting images");
         databaseReference= FirebaseDatabase.getInstance().getReference().child("allcourses").child(course).child(year).child(sem).child(path).child("images");
-         databaseReference.addValueEventListener(new ValueEventListener() {
+         // The listener lives as long as the view: onDestroyView removes it.
+         listener=databaseReference.addValueEventListener(new ValueEventListener() {
              @Override
              public void onDataChange(DataSnapshot dataSnapshot) {
                  // Cleared so that every data change replaces the list instead of appending to it.
@@ -120,8 +122,11 @@ public class images extends Fragment{
     }
     @Override
     public void  onDestroyView(){
-        // The list is emptied when the view is destroyed.
+        // The list is emptied when the view is destroyed, and the listener and the shared adapter,
+        // which holds the activity, are released.
         retrieved.clear();
+        databaseReference.removeEventListener(listener);
+        adapter=null;
         try {
             finalize();
         } catch (Throwable throwable) {

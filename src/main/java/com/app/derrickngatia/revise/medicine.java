@@ -27,9 +27,12 @@ public class medicine extends AppCompatActivity {
         FragmentManager fm=getFragmentManager();
         FragmentTransaction transaction=fm.beginTransaction();
         transaction.replace(R.id.container,year);
-        // onBackPressed below calls finish() after super, so a single back press closes the screen
-        // instead of only popping this transaction.
-        transaction.addToBackStack("").commit();
+        // onBackPressed below calls finish() after super, so back from the years closes the screen
+        // instead of only popping this transaction. A recreated activity keeps the fragments it
+        // had; only a first start adds the years.
+        if(savedInstanceState==null){
+            transaction.addToBackStack("").commit();
+        }
         FloatingActionButton fab =(FloatingActionButton)findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -47,6 +50,11 @@ public class medicine extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
+        // Back from the semesters returns to the years.
+        if(getFragmentManager().getBackStackEntryCount()>1){
+            getFragmentManager().popBackStack();
+            return;
+        }
         super.onBackPressed();
         finish();
     }

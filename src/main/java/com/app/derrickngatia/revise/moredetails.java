@@ -34,6 +34,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
@@ -54,6 +55,8 @@ public class moredetails extends AppCompatActivity implements SearchView.OnQuery
     ImageView image;
     Bundle bundle;
     String url;
+    DatabaseReference thread;
+    ValueEventListener threadListener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -82,8 +85,9 @@ public class moredetails extends AppCompatActivity implements SearchView.OnQuery
         }
         final String course=name;
          // The spelling "qestions" must match the path used by the send handler below, which
-         // writes to the same node.
-         FirebaseDatabase.getInstance().getReference().child("chats").child("qestions").child(course).addValueEventListener(new ValueEventListener() {
+         // writes to the same node. The listener is removed in onDestroy.
+         thread=FirebaseDatabase.getInstance().getReference().child("chats").child("qestions").child(course);
+         threadListener=thread.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Cleared so each change re-renders the whole thread without duplicates.
@@ -235,6 +239,11 @@ public class moredetails extends AppCompatActivity implements SearchView.OnQuery
 
     }
     @Override
+    protected void onDestroy() {
+        thread.removeEventListener(threadListener);
+        super.onDestroy();
+    }
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         // Finishing after super ensures that back always closes this activity.
@@ -248,8 +257,10 @@ public class moredetails extends AppCompatActivity implements SearchView.OnQuery
 
     @Override
     public boolean onQueryTextChange(String s) {
-        // chatAdapter is null until the first data callback has run.
-        chatAdapter.getFilter().filter(s);
+        // chatAdapter is null until the first data callback has run, and there is nothing to filter.
+        if(chatAdapter!=null){
+            chatAdapter.getFilter().filter(s);
+        }
         return false;
     }
 }

@@ -21,6 +21,7 @@ public class pdf extends Fragment{
     ArrayList<document> documents;
     RecyclerView recyclerView;
     DatabaseReference databaseReference;
+    ValueEventListener listener;
     static pdfAdapter adapter;
 
     public pdf(){
@@ -36,7 +37,7 @@ public class pdf extends Fragment{
         String sem=getArguments().getString("sem");
         documents=new ArrayList<>();
         databaseReference=FirebaseDatabase.getInstance().getReference().child("allcourses").child(course).child(year).child(sem).child(coursePath).child("pdf");
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        listener=databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 documents.clear();
@@ -64,5 +65,12 @@ public class pdf extends Fragment{
         });
 
         return layout;
+    }
+    @Override
+    public void onDestroyView() {
+        // The listener and the shared adapter, which holds the activity, go with the view.
+        databaseReference.removeEventListener(listener);
+        adapter=null;
+        super.onDestroyView();
     }
 }

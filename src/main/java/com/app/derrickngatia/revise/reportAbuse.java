@@ -12,9 +12,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
-import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.database.FirebaseDatabase;
 
 public class reportAbuse extends DialogFragment {
@@ -58,9 +57,9 @@ public class reportAbuse extends DialogFragment {
                     report rept=new report(getArguments().getString("url"),getArguments().getString("name"),getArguments().getString("time"),content);
                     if(getArguments().getString("type").equals("image")){
                         FirebaseDatabase.getInstance().getReference().child("reports").child("images").push().setValue(rept)
-                                .addOnCompleteListener(new OnCompleteListener<Void>() {
+                                .addOnSuccessListener(new OnSuccessListener<Void>() {
                                     @Override
-                                    public void onComplete(@NonNull Task<Void> task) {
+                                    public void onSuccess(Void aVoid) {
                                       dialog.dismiss();
                                       dismiss();
                                         Toast.makeText(v.getContext(),"Feedback sent successfully",Toast.LENGTH_SHORT).show();
@@ -75,9 +74,9 @@ public class reportAbuse extends DialogFragment {
                     }
                     else if(getArguments().getString("type").equals("pdf")){
                         FirebaseDatabase.getInstance().getReference().child("reports").child("pdf").push().setValue(rept)
-                                .addOnCompleteListener(new OnCompleteListener<Void>() {
+                                .addOnSuccessListener(new OnSuccessListener<Void>() {
                                     @Override
-                                    public void onComplete(@NonNull Task<Void> task) {
+                                    public void onSuccess(Void aVoid) {
                                         dialog.dismiss();
                                         dismiss();
                                         Toast.makeText(v.getContext(),"Feedback sent successfully",Toast.LENGTH_SHORT).show();

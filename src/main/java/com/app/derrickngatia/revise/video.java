@@ -1,5 +1,6 @@
 package com.app.derrickngatia.revise;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
@@ -38,7 +39,8 @@ public class video extends Fragment{
         View layout= inflater.inflate(R.layout.fragment_video, container,false);
         TextView empty=(TextView)layout.findViewById(R.id.empty_view);
         String topic=getArguments().getString("path");
-        topic=topic.replace(toErase1,toIn);
+        // Spaces become '+' and every other reserved character is escaped.
+        topic=Uri.encode(topic.replace(toErase1,toIn),toIn);
         // The search address is a setting; its default is the public search service.
         String search=PreferenceManager.getDefaultSharedPreferences(layout.getContext()).getString("youtube_url","https://www.googleapis.com/youtube/v3/search");
         String url=search+"?part=snippet&q="+topic+"&type=video&key=YOUR_YOUTUBE_API_KEY";
@@ -89,5 +91,11 @@ public class video extends Fragment{
         });
         queue.add(request);
     return layout;
+    }
+    @Override
+    public void onDestroyView() {
+        // The shared adapter holds the activity, so it goes with the view.
+        adapter=null;
+        super.onDestroyView();
     }
 }

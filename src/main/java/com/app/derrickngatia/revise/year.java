@@ -56,8 +56,11 @@ public class year extends Fragment {
         return view;
     }
  private void onMorphButton1Clicked(MorphingButton btnMorph,String year) {
+    // A morphed button gets a new click listener, so this counter is only back at 0 when another
+    // year button is tapped: that tap morphs it too.
     if (mMorphCounter1 == 0) {
         mMorphCounter1++;
+        morphToSuccess(btnMorph,year);
     } else if (mMorphCounter1 == 1) {
         mMorphCounter1 = 0;
         morphToSuccess(btnMorph,year);

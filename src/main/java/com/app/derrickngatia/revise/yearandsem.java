@@ -17,11 +17,19 @@ public class yearandsem extends AppCompatActivity {
         bundle.putString("course",course);
         year.setArguments(bundle);
         transaction.replace(R.id.container,year);
-        transaction.addToBackStack("").commit();
+        // A recreated activity keeps the fragments it had; only a first start adds the years.
+        if(savedInstanceState==null){
+            transaction.addToBackStack("").commit();
+        }
 
     }
     @Override
     public void onBackPressed() {
+        // Back from the semesters returns to the years.
+        if(getFragmentManager().getBackStackEntryCount()>1){
+            getFragmentManager().popBackStack();
+            return;
+        }
         super.onBackPressed();
         finish();
     }

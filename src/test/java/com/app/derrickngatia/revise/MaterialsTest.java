@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,8 +53,12 @@ public class MaterialsTest {
     }
 
     static materials openMaterials() {
+        return materialsScreen().get();
+    }
+
+    static ActivityController<materials> materialsScreen() {
         signIn("amina@uni.ac.ke", "secret1", false);
-        return Robolectric.buildActivity(materials.class, unit(materials.class)).setup().get();
+        return Robolectric.buildActivity(materials.class, unit(materials.class)).setup();
     }
 
     static Intent started(Activity activity) {
@@ -62,11 +67,12 @@ public class MaterialsTest {
 
     @Test
     public void aYearMorphsOnTheFirstTapThenOpensTheSemestersWhichOpenTheUnits() {
-        for (Class<? extends Activity> screen : java.util.Arrays.asList(yearandsem.class, medicine.class)) {
-            assertTrue(texts(Robolectric.buildActivity(screen, unit(screen)).setup().get()).contains("Computer Science\nYear 1"));
+        for (Class<? extends Activity> screen : java.util.Arrays.asList(engineering.class, medicine.class, yearandsem.class)) {
+            Activity rotated = Robolectric.buildActivity(screen, unit(screen)).setup().recreate().get();
+            assertTrue(texts(rotated).contains("Computer Science"));
+            assertEquals(1, rotated.getFragmentManager().getBackStackEntryCount());
         }
-        Activity activity = Robolectric.buildActivity(engineering.class, unit(engineering.class)).setup().get();
-        assertTrue(texts(activity).contains("Computer Science"));
+        Activity activity = Robolectric.buildActivity(yearandsem.class, unit(yearandsem.class)).setup().get();
         TextView year2 = activity.findViewById(R.id.btn2);
         year2.performClick();
         assertEquals("Continue", year2.getText().toString());
@@ -80,6 +86,12 @@ public class MaterialsTest {
         assertEquals("1", units.getStringExtra("sem"));
         assertEquals("Computer Science", units.getStringExtra("course"));
 
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        assertTrue(texts(activity).contains("Year 1"));
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        activity = Robolectric.buildActivity(engineering.class, unit(engineering.class)).setup().get();
         activity.findViewById(R.id.fab).performClick();
         assertTrue(activity.isFinishing());
     }
@@ -87,7 +99,8 @@ public class MaterialsTest {
     @Test
     public void unitsListTheKeysOfTheSemesterAndOpenTheirMaterials() {
         write(UNIT + "status", "set");
-        Activity activity = Robolectric.buildActivity(Your_units.class, unit(Your_units.class)).setup().get();
+        ActivityController<Your_units> screen = Robolectric.buildActivity(Your_units.class, unit(Your_units.class)).setup();
+        Activity activity = screen.get();
         idle();
         TextView row = views(activity.findViewById(R.id.mlistview), TextView.class).get(0);
         assertEquals("Calculus", row.getText().toString());
@@ -98,6 +111,9 @@ public class MaterialsTest {
         assertEquals("2", open.getStringExtra("sem"));
 
         write(UNIT + "status", null);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_view).getVisibility());
+        screen.destroy();
+        write(UNIT + "status", "set");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_view).getVisibility());
     }
 
@@ -171,12 +187,14 @@ public class MaterialsTest {
     @Test
     public void anImageCardShowsThePaperAndLeadsToItsDiscussionReportAndDownload() {
         write(UNIT + "images/a", new upload("202001011200.jpg", "file:///a.jpg", "0", "2019"));
-        materials activity = openMaterials();
+        ActivityController<materials> screen = materialsScreen();
+        materials activity = screen.get();
         RecyclerView list = activity.findViewById(R.id.recylerView);
         String card = texts(list);
         assertTrue(card.contains("202001011200.jpg\n") && card.contains("2019\n") && card.contains("uploaded on "));
         activity.findViewById(R.id.listStyle).performClick();
         idle();
+        write("profiles/amina", null);
         write(UNIT + "images/b", new upload("202101011200.jpg", "file:///b.jpg", "0", "2021"));
         assertEquals(2, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
 
@@ -191,6 +209,10 @@ public class MaterialsTest {
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.report, 0);
         idle();
         assertEquals("image", activity.getFragmentManager().findFragmentByTag("").getArguments().getString("type"));
+
+        screen.destroy();
+        write(UNIT + "images/c", new upload("202201011200.jpg", "file:///c.jpg", "0", "2022"));
+        assertNull(images.adapter);
     }
 
     @Test
@@ -263,7 +285,9 @@ public class MaterialsTest {
         signIn("amina@uni.ac.ke", "secret1", false);
         Intent paper = new Intent().setClassName("com.app.derrickngatia.revise", moredetails.class.getName())
                 .putExtra("url", "file:///a.jpg").putExtra("name", "202001011200.jpg");
-        moredetails activity = Robolectric.buildActivity(moredetails.class, paper).setup().get();
+        Robolectric.buildActivity(moredetails.class, paper).create().get().onQueryTextChange("limit"); // before the thread arrives
+        ActivityController<moredetails> screen = Robolectric.buildActivity(moredetails.class, paper).setup();
+        moredetails activity = screen.get();
         idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_view).getVisibility());
         activity.findViewById(R.id.fab).performClick();
@@ -289,6 +313,11 @@ public class MaterialsTest {
 
         activity.findViewById(R.id.image).performClick();
         assertEquals("file:///a.jpg", started(activity).getStringExtra("image_url"));
+
+        RecyclerView.Adapter<?> shown = ((RecyclerView) activity.findViewById(R.id.questions)).getAdapter();
+        screen.destroy();
+        write("chats/qestions/202001011200/x", new ChatQuestion("Is it zero?", "baraka@uni.ac.ke", "Question 2b", ""));
+        assertSame(shown, ((RecyclerView) activity.findViewById(R.id.questions)).getAdapter());
     }
 
     @Test
