@@ -28,6 +28,8 @@ public class Settings extends DialogFragment {
     TextView email,name;
     CircleImageView imageView;
     profile profiles;
+    DatabaseReference profileNode;
+    ValueEventListener listener;
     @Override
     public View onCreateView (LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         final View view=inflater.inflate(R.layout.fragment_settings, container, false);
@@ -46,8 +48,9 @@ public class Settings extends DialogFragment {
         }
         DatabaseReference reference=FirebaseDatabase.getInstance().getReference();
         // The listener fires once with the current data and again whenever the profile node
-        // changes, refreshing both the photo and the name.
-        reference.child("profiles").child(mail1.toLowerCase()).addValueEventListener(new ValueEventListener() {
+        // changes, refreshing both the photo and the name, until onDestroyView removes it.
+        profileNode=reference.child("profiles").child(mail1.toLowerCase());
+        listener=profileNode.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 profiles=dataSnapshot.getValue(profile.class);
@@ -72,6 +75,11 @@ public class Settings extends DialogFragment {
 
 
         return view;
+    }
+    @Override
+    public void onDestroyView() {
+        profileNode.removeEventListener(listener);
+        super.onDestroyView();
     }
 
 }

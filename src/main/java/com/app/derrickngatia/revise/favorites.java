@@ -26,6 +26,7 @@ import java.util.ArrayList;
 public class favorites extends Fragment {
     RecyclerView recyclerView;
     ProgressBar progressBar;
+    ValueEventListener listener;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view=inflater.inflate(R.layout.fragment_favorites, container, false);
@@ -34,15 +35,17 @@ public class favorites extends Fragment {
         final ArrayList<String> arrayList=new ArrayList<>();
         progressBar=view.findViewById(R.id.progress);
         progressBar.setVisibility(View.VISIBLE);
-       // This listener stays attached, reads the whole Notifications node and runs again on every
-       // change to it.
-       FirebaseDatabase.getInstance().getReference("Notifications").addValueEventListener(new ValueEventListener() {
+       // This listener reads the whole Notifications node and runs again on every change to it,
+       // until onDestroyView removes it.
+       listener=FirebaseDatabase.getInstance().getReference("Notifications").addValueEventListener(new ValueEventListener() {
            @Override
            public void onDataChange(DataSnapshot dataSnapshot) {
                arrayList.clear();
+               // The token is null until the instance id has made one; nothing is listed then.
+               String token=FirebaseInstanceId.getInstance().getToken();
                for (DataSnapshot data:dataSnapshot.getChildren()){
                  // A child keyed by this device's token marks the entry as one to list.
-                 if(data.child(FirebaseInstanceId.getInstance().getToken()).exists()){
+                 if(token!=null&&data.child(token).exists()){
                          arrayList.add(data.getKey());
                  }
                }
@@ -69,6 +72,11 @@ public class favorites extends Fragment {
            }
        });
         return view;
+    }
+    @Override
+    public void onDestroyView() {
+        FirebaseDatabase.getInstance().getReference("Notifications").removeEventListener(listener);
+        super.onDestroyView();
     }
 
 }

@@ -49,8 +49,8 @@ public  class getThem extends Fragment implements SearchView.OnQueryTextListener
     RecyclerView  mylistv;
     ProgressDialog progressDialog;
     /**
-     * onQueryTextChange filters through this adapter, which is assigned only inside the first data
-     * callback.
+     * onQueryTextChange filters through this adapter, which is assigned only inside the data
+     * callback and released with the view.
      */
     static coursesAdapter adapter;
     final DatabaseReference myRef= FirebaseDatabase.getInstance().getReference();
@@ -58,6 +58,7 @@ public  class getThem extends Fragment implements SearchView.OnQueryTextListener
     TextView results;
     android.content.Context context;
     View view;
+    ValueEventListener listener;
     public  getThem() {
         // Required empty public constructor
     }
@@ -86,8 +87,8 @@ public  class getThem extends Fragment implements SearchView.OnQueryTextListener
             // handler swaps in retryConnection.
             showProgressDialog(true, 10000);
             // addValueEventListener keeps listening, so this callback runs again on every change
-            // under "allcourses" and rebuilds the list each time.
-            myRef.child("allcourses").addValueEventListener(new ValueEventListener() {
+            // under "allcourses" and rebuilds the list each time, until onDestroyView removes it.
+            listener=myRef.child("allcourses").addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     // Cleared first so repeated callbacks replace the list instead of appending
@@ -148,6 +149,15 @@ public  class getThem extends Fragment implements SearchView.OnQueryTextListener
         myRef.onDisconnect();
         return  view;
 
+    }
+    @Override
+    public void onDestroyView() {
+        // Without a network no listener was added. The shared adapter holds the activity.
+        if(listener!=null){
+            myRef.child("allcourses").removeEventListener(listener);
+        }
+        adapter=null;
+        super.onDestroyView();
     }
 
     /**
@@ -260,9 +270,11 @@ public  class getThem extends Fragment implements SearchView.OnQueryTextListener
                     } catch (Throwable throwable) {
                         throwable.printStackTrace();
                     }
-                    // After signing out, the app returns to MainActivity.
+                    // After signing out, the app returns to a new MainActivity, and this one closes
+                    // so that back does not lead to the signed-in list.
                     Intent intent=new Intent(getActivity(), MainActivity.class);
                     startActivity(intent);
+                    getActivity().finish();
 
                 }
             });
@@ -306,8 +318,10 @@ public  class getThem extends Fragment implements SearchView.OnQueryTextListener
 
     @Override
     public boolean onQueryTextChange(String s) {
-        // The adapter is null until the first data callback has run.
-        adapter.getFilter().filter(s);
+        // The adapter is null until the first data callback has run, and there is nothing to filter.
+        if(adapter!=null){
+            adapter.getFilter().filter(s);
+        }
         return true;
     }
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.support.design.widget.Snackbar;
 import android.support.v4.view.MenuItemCompat;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -35,9 +37,20 @@ public class SignInTest {
         assertTrue(texts(activity).contains("Computer Science"));
         assertEquals("Amina", read("profiles/amina").getValue(profile.class).getName());
 
-        MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+        getThem.adapter = null; // a new start has no list until the courses arrive
+        MainActivity starting = Robolectric.buildActivity(MainActivity.class).create().get();
+        starting.getFragmentManager().executePendingTransactions();
+        ((getThem) starting.getFragmentManager().findFragmentById(R.id.container)).onQueryTextChange("science");
+
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity next = screen.get();
         assertEquals(View.GONE, next.findViewById(R.id.form).getVisibility());
         assertTrue(texts(next).contains("Computer Science"));
+        RecyclerView list = next.findViewById(R.id.listView);
+        Object shown = list.getAdapter();
+        screen.destroy();
+        write("allcourses/Medicine/1/1/Anatomy/status", "set");
+        assertSame(shown, list.getAdapter());
     }
 
     @Test
@@ -134,7 +147,9 @@ public class SignInTest {
 
     @Test
     public void shareAboutAndProfile() {
-        MainActivity activity = signIn("amina@uni.ac.ke", "secret1", false);
+        signIn("amina@uni.ac.ke", "secret1", true);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = screen.get();
         clickMenu(activity, R.id.share);
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("qeazy app revise at the comfort of your room", share.getStringExtra(Intent.EXTRA_SUBJECT));
@@ -148,6 +163,10 @@ public class SignInTest {
         idle();
         assertTrue(texts(profile.getView()).contains("Email: amina@uni.ac.ke"));
         assertTrue(texts(profile.getView()).contains("Name:amina"));
+        View shown = profile.getView();
+        screen.destroy();
+        write("profiles/amina", new profile("Amina Wanjiru", ""));
+        assertTrue(texts(shown).contains("Name:amina"));
     }
 
     @Test
