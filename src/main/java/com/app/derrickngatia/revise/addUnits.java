@@ -59,9 +59,13 @@ public class addUnits extends Fragment {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // getSelectedItem is null when the course list is empty: nothing can be added then.
+                if(course.getSelectedItem()==null){
+                    Toast.makeText(getActivity(),"failed",Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String cname=course.getSelectedItem().toString();
                 // getCourseId returns null when no course has this name, and parseInt then throws.
-                // getSelectedItem is null when the course list is empty.
                 String id= helper.getCourseId(cname);
                 // The unit text is not checked, so an empty string is stored as long as it is not
                 // null.

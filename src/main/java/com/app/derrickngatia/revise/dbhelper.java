@@ -116,6 +116,7 @@ public class dbhelper extends SQLiteOpenHelper {
             // Column 1 is courseName, by the column order in the table definition.
             arrayList.add(cursor.getString(1));
         }
+        cursor.close();
         return arrayList;
 
     }
@@ -128,6 +129,7 @@ public class dbhelper extends SQLiteOpenHelper {
         while (cursor.moveToNext()){
             arrayList.add(cursor.getString(0));
         }
+        cursor.close();
         return arrayList;
 
     }
@@ -141,6 +143,7 @@ public class dbhelper extends SQLiteOpenHelper {
         while (cursor.moveToNext()){
            courseid=cursor.getString(0);
         }
+        cursor.close();
         return courseid;
     }
 }

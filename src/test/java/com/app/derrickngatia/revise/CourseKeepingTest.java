@@ -73,7 +73,12 @@ public class CourseKeepingTest {
 
     @Test
     public void anAddedUnitGoesToTheChosenCourseYearAndSemester() {
-        admin activity = addCourse("101", "Computer Science", "Calculus", "1", "2");
+        admin activity = Robolectric.buildActivity(admin.class).setup().get();
+        clickMenu(activity, R.id.add_units);
+        activity.findViewById(R.id.ongeza).performClick(); // no course yet
+        assertEquals("failed", ShadowToast.getTextOfLatestToast());
+
+        activity = addCourse("101", "Computer Science", "Calculus", "1", "2");
         addCourse("202", "Medicine", "Anatomy", "1", "1");
         activity = Robolectric.buildActivity(admin.class).setup().get();
         clickMenu(activity, R.id.add_units);
