@@ -63,8 +63,8 @@ public class UploadToFirebase extends DialogFragment {
         unit_name=(TextView)view.findViewById(R.id.unit_name);
         // Requires these arguments: "image" bitmap, "filepath" Uri, "course", "year", "sem" and
         // "path".
-        Bitmap bitmap=(Bitmap) getArguments().getParcelable("image");
-        final Uri filepath=(Uri) getArguments().getParcelable("filepath");
+        Bitmap bitmap=getArguments().getParcelable("image");
+        final Uri filepath=getArguments().getParcelable("filepath");
 
         imageView.setImageBitmap(bitmap);
         course.setText(getArguments().getString("course"));
@@ -106,8 +106,7 @@ public class UploadToFirebase extends DialogFragment {
                                     // Only a stored record counts as uploaded; a failed write is
                                     // shown by the failure listener below.
                                     dialog.dismiss();
-                                    // -1 is Snackbar.LENGTH_SHORT.
-                                    Snackbar.make(view,"File Uploaded",-1).show();
+                                    Snackbar.make(view,"File Uploaded",Snackbar.LENGTH_SHORT).show();
                                     UploadToFirebase.this.dismiss();
 
                                 }
@@ -115,7 +114,7 @@ public class UploadToFirebase extends DialogFragment {
                                 @Override
                                 public void onFailure(@NonNull Exception e) {
                                     dialog.dismiss();
-                                    Snackbar.make(view,""+e.getMessage(),-1).show();
+                                    Snackbar.make(view,""+e.getMessage(),Snackbar.LENGTH_SHORT).show();
 
                                 }
                             });
@@ -134,7 +133,7 @@ public class UploadToFirebase extends DialogFragment {
                             // On a storage failure only the progress dialog closes, so the form
                             // stays open for another try.
                             dialog.dismiss();
-                            Snackbar.make(view,"File Could not be Uploaded "+e.getMessage(),-1).show();
+                            Snackbar.make(view,"File Could not be Uploaded "+e.getMessage(),Snackbar.LENGTH_SHORT).show();
 
                         }
                     });

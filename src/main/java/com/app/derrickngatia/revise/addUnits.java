@@ -23,7 +23,7 @@ public class addUnits extends Fragment {
 
     Button button;
     ArrayList<String> arrayList ,asArray;
-    com.app.derrickngatia.revise.dbhelper helper;
+    dbhelper helper;
 
 
     @Override

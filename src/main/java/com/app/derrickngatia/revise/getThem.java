@@ -27,7 +27,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -56,7 +55,7 @@ public  class getThem extends Fragment implements SearchView.OnQueryTextListener
     final DatabaseReference myRef= FirebaseDatabase.getInstance().getReference();
     dbhelper helper;
     TextView results;
-    android.content.Context context;
+    Context context;
     View view;
     ValueEventListener listener;
     public  getThem() {
@@ -211,10 +210,10 @@ public  class getThem extends Fragment implements SearchView.OnQueryTextListener
 
         ConnectivityManager connectivityManager
                 = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo[] netInfo = connectivityManager.getAllNetworkInfo();
+        NetworkInfo[] netInfo = connectivityManager.getAllNetworkInfo();
         boolean haveConnectedWifi = false;
         boolean haveConnectedMobile = false;
-        for (android.net.NetworkInfo ni : netInfo) {
+        for (NetworkInfo ni : netInfo) {
             if (ni.getTypeName().equalsIgnoreCase("WIFI"))
                 if (ni.isConnected())
                     haveConnectedWifi = true;
@@ -242,7 +241,7 @@ public  class getThem extends Fragment implements SearchView.OnQueryTextListener
         // The sign-out confirmation lives in an indefinite Snackbar, which stays until Cancel or
         // OK is pressed.
         if(id==R.id.exitAccount){
-            final Snackbar bar= Snackbar.make((android.widget.LinearLayout)getActivity().findViewById(R.id.container),"",Snackbar.LENGTH_INDEFINITE);
+            final Snackbar bar= Snackbar.make(getActivity().findViewById(R.id.container),"",Snackbar.LENGTH_INDEFINITE);
             Snackbar.SnackbarLayout layout=(Snackbar.SnackbarLayout)bar.getView();
             final LayoutInflater inflater =(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View resetpass=inflater.inflate(R.layout.resetpass,null);
@@ -292,7 +291,7 @@ public  class getThem extends Fragment implements SearchView.OnQueryTextListener
             try {
                 startActivity(Intent.createChooser(intent,"pick an email client"));
 
-            }catch (android.content.ActivityNotFoundException f){
+            }catch (ActivityNotFoundException f){
                 Toast.makeText(getActivity(),"There no email clients install and try again",Toast.LENGTH_LONG).show();
 
             }

@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.constraint.ConstraintLayout;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.Snackbar;
 import android.support.v4.view.MenuItemCompat;
@@ -64,7 +63,7 @@ public class moredetails extends AppCompatActivity implements SearchView.OnQuery
         TextView emptyView=(TextView)findViewById(R.id.empty_view);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         recyclerView=(RecyclerView)findViewById(R.id.questions);
-        dialog=new ProgressDialog(getApplicationContext());;
+        dialog=new ProgressDialog(getApplicationContext());
         dialog.setMessage("retrieving discussions ...");
         // This second setMessage replaces the first one.
         dialog.setMessage("Discussion platform");
@@ -123,7 +122,7 @@ public class moredetails extends AppCompatActivity implements SearchView.OnQuery
             public void onClick(View view) {
                 // An indefinite Snackbar holds the posting form until Cancel is pressed or a post
                 // succeeds.
-                final Snackbar bar= Snackbar.make( (ConstraintLayout)findViewById(R.id.container9),"",Snackbar.LENGTH_INDEFINITE);
+                final Snackbar bar= Snackbar.make(findViewById(R.id.container9),"",Snackbar.LENGTH_INDEFINITE);
                 Snackbar.SnackbarLayout layout=(Snackbar.SnackbarLayout)bar.getView();
                 final LayoutInflater inflater =(LayoutInflater)getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View questions=inflater.inflate(R.layout.q,null);
