@@ -99,8 +99,7 @@ public class Uploadpdf extends DialogFragment {
                             Toast.makeText(getActivity(),"file uploaded",Toast.LENGTH_LONG).show();
                             // The record's timestamp runs to the second, as the storage name does.
                             SimpleDateFormat upload_time_format = new SimpleDateFormat("yyyyMMddHHmmss");
-                            Date up_load_time = new Date();
-                            String upload_time = upload_time_format.format(up_load_time);
+                            String upload_time = upload_time_format.format(new Date());
                             document doc=new document(getArguments().getString("name"), taskSnapshot.getDownloadUrl().toString(),
                                                       upload_time,FirebaseAuth.getInstance().getCurrentUser().getUid(),year_of_examination.getText().toString());
 

@@ -76,7 +76,6 @@ public class dbhelper extends SQLiteOpenHelper {
     public Boolean add(int code,String name,String unit, int year,int sem){
         SQLiteDatabase db=this.getWritableDatabase();
         ContentValues courses=new ContentValues();
-        ContentValues year_sem=new ContentValues();
         courses.put("courseId",code);
         courses.put("courseName",name);
         long result=db.insert("courses",null,courses);
@@ -93,13 +92,12 @@ public class dbhelper extends SQLiteOpenHelper {
     }
     public Boolean insertin(int code,String unit, int year,int sem){
         SQLiteDatabase db=this.getWritableDatabase();
-        ContentValues courses=new ContentValues();
         ContentValues year_sem=new ContentValues();
-        courses.put("course",code);
-        courses.put("unitname",unit);
-        courses.put("year",year);
-        courses.put("sem",sem);
-        long result=db.insert("yearandSem",null,courses);
+        year_sem.put("course",code);
+        year_sem.put("unitname",unit);
+        year_sem.put("year",year);
+        year_sem.put("sem",sem);
+        long result=db.insert("yearandSem",null,year_sem);
         if(result==-1){
             return false;
         }else {
@@ -111,7 +109,6 @@ public class dbhelper extends SQLiteOpenHelper {
         ArrayList<String> arrayList=new ArrayList<>();
         SQLiteDatabase db=this.getWritableDatabase();
         Cursor cursor=db.rawQuery("select * from courses",null);
-        boolean isFirst=cursor.isFirst();
         while (cursor.moveToNext()){
             // Column 1 is courseName, by the column order in the table definition.
             arrayList.add(cursor.getString(1));

@@ -21,7 +21,6 @@ import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 /**
  * Shows uploads stored under allcourses/course/year/sem/path/images, with a toggle that switches
@@ -46,8 +45,6 @@ public class images extends Fragment{
                              Bundle savedInstanceState) {
 
         // Inflate the layout for this fragment
-        Random rn = new Random();
-
         final View view= inflater.inflate(R.layout.fragment_images, container, false);
         final TextView emptyView=(TextView)view.findViewById(R.id.empty_view);
         // The arguments must hold "path", "course", "year" and "sem"; together they form the

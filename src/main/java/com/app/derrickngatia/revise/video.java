@@ -34,13 +34,11 @@ public class video extends Fragment{
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        String toErase1=" ";
-        String toIn="+";
         View layout= inflater.inflate(R.layout.fragment_video, container,false);
         TextView empty=(TextView)layout.findViewById(R.id.empty_view);
         String topic=getArguments().getString("path");
         // Spaces become '+' and every other reserved character is escaped.
-        topic=Uri.encode(topic.replace(toErase1,toIn),toIn);
+        topic=Uri.encode(topic.replace(" ","+"),"+");
         // The search address is a setting; its default is the public search service.
         String search=PreferenceManager.getDefaultSharedPreferences(layout.getContext()).getString("youtube_url","https://www.googleapis.com/youtube/v3/search");
         String url=search+"?part=snippet&q="+topic+"&type=video&key=YOUR_YOUTUBE_API_KEY";
