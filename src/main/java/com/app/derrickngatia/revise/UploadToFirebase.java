@@ -89,18 +89,18 @@ public class UploadToFirebase extends DialogFragment {
                     // The file name is the current time to the second plus a literal ".jpg", i.e.
                     // 14 digits and the extension.
                     final SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss'.jpg'");
-                    final String logFileName = sdf.format(new Date());
-                    mStorageRef.child(getArguments().getString("path")+"/"+logFileName).putFile(filepath).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
+                    final String fileName = sdf.format(new Date());
+                    mStorageRef.child(getArguments().getString("path")+"/"+fileName).putFile(filepath).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                         @Override
                         public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
                             Toast.makeText(getActivity(),"file uploaded",Toast.LENGTH_LONG).show();
                             // The record holds the file name, the download URL, the string "0" and
                             // the year typed in.
-                            upload UPLOAD=new upload(logFileName,taskSnapshot.getDownloadUrl().toString(),"0",year_of_examination.getText().toString());
+                            upload record=new upload(fileName,taskSnapshot.getDownloadUrl().toString(),"0",year_of_examination.getText().toString());
                             // The record is stored under allcourses/course/year/sem/path/images.
                             // push() adds a new key for each upload, so records never overwrite
                             // one another.
-                            fire.child("allcourses").child(getArguments().getString("course")).child(getArguments().getString("year")).child(getArguments().getString("sem")).child(getArguments().getString("path")).child("images").push().setValue(UPLOAD).addOnSuccessListener(new OnSuccessListener<Void>() {
+                            fire.child("allcourses").child(getArguments().getString("course")).child(getArguments().getString("year")).child(getArguments().getString("sem")).child(getArguments().getString("path")).child("images").push().setValue(record).addOnSuccessListener(new OnSuccessListener<Void>() {
                                 @Override
                                 public void onSuccess(Void aVoid) {
                                     // Only a stored record counts as uploaded; a failed write is

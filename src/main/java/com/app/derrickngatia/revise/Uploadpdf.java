@@ -33,7 +33,7 @@ import java.util.Date;
  * "name".
  */
 public class Uploadpdf extends DialogFragment {
-    TextView imageView;
+    TextView fileName;
     TextView course,year ,semester,unit_name;
     Button upload;
     ProgressDialog dialog;
@@ -55,7 +55,7 @@ public class Uploadpdf extends DialogFragment {
         View view=inflater.inflate(R.layout.fragment_uploadpdf, container, false);
         year_of_examination=view.findViewById(R.id.year_of_examination);
         upload=view.findViewById(R.id.upload);
-        imageView=view.findViewById(R.id.pdfView);
+        fileName=view.findViewById(R.id.pdfView);
         course=view.findViewById(R.id.course);
         year=view.findViewById(R.id.year);
         semester=view.findViewById(R.id.semester);
@@ -75,7 +75,7 @@ public class Uploadpdf extends DialogFragment {
         year.setText(getArguments().getString("year"));
         semester.setText(getArguments().getString("sem"));
         unit_name.setText(getArguments().getString("path"));
-        imageView.setText("File Name: "+getArguments().getString("name"));
+        fileName.setText("File Name: "+getArguments().getString("name"));
 
 
 

@@ -34,20 +34,20 @@ import java.util.List;
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 // An empty query restores the full list.
-                String char_receipt=constraint.toString();
+                String query=constraint.toString();
                 // The shown list is left alone here, off the main thread; publishResults swaps it.
                 List<videos> shown;
-                if(char_receipt.isEmpty()){
+                if(query.isEmpty()){
                     shown=videos;
                 }else {
-                    List<videos>filteredReceipts=new ArrayList<videos>();
-                    for (videos receipt:videos){
+                    List<videos>filtered=new ArrayList<videos>();
+                    for (videos video:videos){
                         //if the search matches the title or description then add it
-                        if(receipt.getTittle().toLowerCase().contains(char_receipt.toLowerCase()) |receipt.getDescription().toLowerCase().contains(char_receipt.toLowerCase())){
-                            filteredReceipts.add(receipt);
+                        if(video.getTittle().toLowerCase().contains(query.toLowerCase()) |video.getDescription().toLowerCase().contains(query.toLowerCase())){
+                            filtered.add(video);
                         }
                     }
-                    shown=filteredReceipts;
+                    shown=filtered;
                 }
                 FilterResults filterResults=new FilterResults();
                 filterResults.values=shown;

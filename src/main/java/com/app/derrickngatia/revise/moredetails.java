@@ -72,20 +72,20 @@ public class moredetails extends AppCompatActivity implements SearchView.OnQuery
         // check.
         url=bundle.getString("url");
         button=(FloatingActionButton)findViewById(R.id.fab);
-         final String user=bundle.getString("name");
+         final String imageName=bundle.getString("name");
         arrayLists=new ArrayList<ChatQuestion>();
         // The key is the name up to its first dot, e.g. "math.png" gives "math"; a name with no
-        // dot leaves course null.
-        int dotIndex = user.indexOf(".");
+        // dot leaves key null.
+        int dotIndex = imageName.indexOf(".");
         String name=null;
         if(dotIndex !=-1){
-            name=user.substring(0,dotIndex);
+            name=imageName.substring(0,dotIndex);
 
         }
-        final String course=name;
+        final String key=name;
          // The spelling "qestions" must match the path used by the send handler below, which
          // writes to the same node. The listener is removed in onDestroy.
-         thread=FirebaseDatabase.getInstance().getReference().child("chats").child("qestions").child(course);
+         thread=FirebaseDatabase.getInstance().getReference().child("chats").child("qestions").child(key);
          threadListener=thread.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -144,13 +144,13 @@ public class moredetails extends AppCompatActivity implements SearchView.OnQuery
                     @Override
                     public void onClick(View view) {
                         // Recomputes the same key as onCreate; the inner class may read dotIndex
-                        // and user because neither is ever reassigned.
+                        // and imageName because neither is ever reassigned.
                         String name=null;
                         if(dotIndex !=-1){
-                            name=user.substring(0,dotIndex);
+                            name=imageName.substring(0,dotIndex);
 
                         }
-                        final String course=name;
+                        final String key=name;
                         // Both the referred question and the message must be non-empty before
                         // anything is posted.
                         if(tag.getText().toString().isEmpty()){
@@ -164,7 +164,7 @@ public class moredetails extends AppCompatActivity implements SearchView.OnQuery
                             // push() creates a new unique child key, so posts never overwrite each
                             // other; the listener above then re-renders the thread with the new
                             // entry.
-                            FirebaseDatabase.getInstance().getReference().child("chats").child("qestions").child(course).push().setValue(uploadquestion).addOnSuccessListener(new OnSuccessListener<Void>() {
+                            FirebaseDatabase.getInstance().getReference().child("chats").child("qestions").child(key).push().setValue(uploadquestion).addOnSuccessListener(new OnSuccessListener<Void>() {
                                 @Override
                                 public void onSuccess(Void aVoid) {
                                     Toast.makeText(getApplicationContext(),"Question has been posted",Toast.LENGTH_SHORT).show();

@@ -54,20 +54,20 @@ public class video extends Fragment{
                     JSONObject object=new JSONObject(jsonData);
                     JSONArray array=object.getJSONArray("items");
                     if(array!=null){
-                     ArrayList<videos> transfers=new ArrayList<>();
+                     ArrayList<videos> videoList=new ArrayList<>();
                      for(int i=0;i<array.length();i++){
                          JSONObject innerObject=array.getJSONObject(i);
                          JSONObject snippt=new JSONObject(innerObject.getString("snippet"));
                          JSONObject thumbs=new JSONObject(snippt.getString("thumbnails"));
                          JSONObject high=new JSONObject(thumbs.getString("high"));
                          JSONObject ID=new JSONObject(innerObject.getString("id"));
-                         transfers.add(new videos(snippt.getString("publishedAt"),snippt.getString("title"),
+                         videoList.add(new videos(snippt.getString("publishedAt"),snippt.getString("title"),
                                  snippt.getString("description"),high.getString("url"),ID.getString("videoId")));
                      }
                         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-                     adapter=new VideosAdapter(transfers,getContext());
+                     adapter=new VideosAdapter(videoList,getContext());
                      recyclerView.setAdapter(adapter);
-                     if(transfers.isEmpty()){
+                     if(videoList.isEmpty()){
                          recyclerView.setVisibility(View.GONE);
                          empty.setVisibility(View.VISIBLE);
                      }else{
