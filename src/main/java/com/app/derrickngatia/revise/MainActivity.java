@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity {
                     .addOnSuccessListener(new OnSuccessListener<AuthResult>() {
                         @Override
                         public void onSuccess(AuthResult authResult) {
-                            helper.updateUsername(remember.isChecked() ? "true" : "false");
+                            helper.updateRemember(remember.isChecked() ? "true" : "false");
                             // Settings and every upload card read the profile from this node.
                             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
                             String name = user.getEmail().split("@")[0];

@@ -22,7 +22,7 @@ public class addUnits extends Fragment {
     EditText text;
 
     Button button;
-    ArrayList<String> arrayList ,asArray;
+    ArrayList<String> years ,semesters;
     dbhelper helper;
 
 
@@ -37,25 +37,25 @@ public class addUnits extends Fragment {
         sem=view.findViewById(R.id.sem);
         button=view.findViewById(R.id.ongeza);
         text=view.findViewById(R.id.unit);
-        arrayList=new ArrayList<>();
+        years=new ArrayList<>();
 
-        asArray=new ArrayList<>();
+        semesters=new ArrayList<>();
         // Semester choices.
-        asArray.add("1");
-        asArray.add("2");
+        semesters.add("1");
+        semesters.add("2");
         // Year choices.
-        arrayList.add("1");
-        arrayList.add("2");
-        arrayList.add("3");
-        arrayList.add("4");
+        years.add("1");
+        years.add("2");
+        years.add("3");
+        years.add("4");
         helper=new dbhelper(getActivity());
-        ArrayAdapter<String> stringArrayAdapter=new ArrayAdapter<String>(getActivity(), R.layout.support_simple_spinner_dropdown_item,asArray);
-        ArrayAdapter<String> stringArrayAdapter1=new ArrayAdapter<String>(getActivity(), R.layout.support_simple_spinner_dropdown_item,arrayList);
+        ArrayAdapter<String> semAdapter=new ArrayAdapter<String>(getActivity(), R.layout.support_simple_spinner_dropdown_item,semesters);
+        ArrayAdapter<String> yearAdapter=new ArrayAdapter<String>(getActivity(), R.layout.support_simple_spinner_dropdown_item,years);
         // Course names are read once, when the view is created.
-        ArrayAdapter<String> stringArrayAdapter2=new ArrayAdapter<String>(getActivity(), R.layout.support_simple_spinner_dropdown_item,helper.getCourse());
-        course.setAdapter(stringArrayAdapter2);
-        year.setAdapter(stringArrayAdapter1);
-        sem.setAdapter(stringArrayAdapter);
+        ArrayAdapter<String> courseAdapter=new ArrayAdapter<String>(getActivity(), R.layout.support_simple_spinner_dropdown_item,helper.getCourse());
+        course.setAdapter(courseAdapter);
+        year.setAdapter(yearAdapter);
+        sem.setAdapter(semAdapter);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -69,7 +69,7 @@ public class addUnits extends Fragment {
                 String id= helper.getCourseId(cname);
                 // The unit text is not checked, so an empty string is stored as long as it is not
                 // null.
-                boolean isInserted=helper.insertin(Integer.parseInt(id),text.getText().toString(),Integer.parseInt(year.getSelectedItem().toString()),Integer.parseInt(sem.getSelectedItem().toString()));
+                boolean isInserted=helper.insertUnit(Integer.parseInt(id),text.getText().toString(),Integer.parseInt(year.getSelectedItem().toString()),Integer.parseInt(sem.getSelectedItem().toString()));
                 if(isInserted){
                     Toast.makeText(getActivity(),"inserted",Toast.LENGTH_SHORT).show();
                 }else {

@@ -62,11 +62,11 @@ public class dbhelper extends SQLiteOpenHelper {
         return cursor;
     }
 
-    public  void updateUsername(String Username){
+    public  void updateRemember(String remember){
         SQLiteDatabase db=this.getWritableDatabase();
         // There is no WHERE clause, so every row in users gets the value. With no rows, nothing is
         // stored.
-        db.execSQL("UPDATE "+tableName+" SET Remember=? ",new Object[]{Username});
+        db.execSQL("UPDATE "+tableName+" SET Remember=? ",new Object[]{remember});
 
     }
     /**
@@ -82,7 +82,7 @@ public class dbhelper extends SQLiteOpenHelper {
         if(result==-1){
             return false;
         }else {
-            if (insertin(code, unit, year, sem)){
+            if (insertUnit(code, unit, year, sem)){
                 return true;
             }else {
                 return false;
@@ -90,7 +90,7 @@ public class dbhelper extends SQLiteOpenHelper {
         }
 
     }
-    public Boolean insertin(int code,String unit, int year,int sem){
+    public Boolean insertUnit(int code,String unit, int year,int sem){
         SQLiteDatabase db=this.getWritableDatabase();
         ContentValues year_sem=new ContentValues();
         year_sem.put("course",code);

@@ -263,7 +263,7 @@ public  class getThem extends Fragment implements SearchView.OnQueryTextListener
                 public void onClick(View view) {
                     FirebaseAuth.getInstance().signOut();
                     //set remember me to false to allow username to be asked
-                    helper.updateUsername("false");
+                    helper.updateRemember("false");
                     try {
                         finalize();
                     } catch (Throwable throwable) {

@@ -60,8 +60,8 @@ public class CourseKeepingTest {
     @Test
     public void aCourseYearAndSemesterListOnlyTheirUnitsAndPublishOne() {
         admin activity = addCourse("101", "Computer Science", "Calculus", "1", "2");
-        activity.helper.insertin(101, "Databases", 2, 2);
-        activity.helper.insertin(101, "Physics", 1, 1);
+        activity.helper.insertUnit(101, "Databases", 2, 2);
+        activity.helper.insertUnit(101, "Physics", 1, 1);
         assertEquals("Calculus\n", units(activity, "Computer Science", 1, 2));
 
         ListView units = activity.findViewById(R.id.all_units);
