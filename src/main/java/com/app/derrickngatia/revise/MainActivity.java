@@ -9,7 +9,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -48,13 +47,13 @@ public class MainActivity extends AppCompatActivity {
             showCourses();
         }
         cursor.close();
-        ((Button) findViewById(R.id.signin)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.signin).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 signIn();
             }
         });
-        ((Button) findViewById(R.id.forgot)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.forgot).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 new forgot_password().show(getFragmentManager(), "");
